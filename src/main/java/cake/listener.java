@@ -1,0 +1,392 @@
+package cake;
+
+import java.sql.SQLException;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class listener
+        implements Listener
+{
+    public main pl;
+
+    public listener(main plugin)
+    {
+        this.pl = plugin;
+    }
+
+    @EventHandler
+    public void open(InventoryClickEvent e)
+            throws SQLException
+    {
+        if (e.getInventory().getName().equalsIgnoreCase(this.pl.s.getConfig().getString("GUI-Menu-Name").replace("&", "§")))
+        {
+            if ((e.getSlot() != -999))
+            {
+                ItemStack item = e.getCurrentItem();
+                if ((item != null) &&
+                        (item.hasItemMeta()) &&
+                        (item.getItemMeta().hasDisplayName()))
+                {
+                    e.setCancelled(true);
+                    if ((!e.getClick().isRightClick()) && (!e.getClick().isLeftClick()))
+                    {
+                        e.setCancelled(true);
+                    }
+                    else
+                    {
+                        if (e.getClickedInventory().equals(e.getWhoClicked().getOpenInventory().getBottomInventory()))
+                        {
+                            e.setCancelled(true);
+                            return;
+                        }
+                        if (e.getSlot() == this.pl.s.getConfig().getInt("Cake-Slot"))
+                        {
+                            try
+                            {
+                            long før1 = ((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() + 1L;
+                            long tilsammen =
+                                    ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() * this.pl.s
+                                            .getConfig().getInt("chocolatechiph-multiplier") +
+                                            ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
+                                                    .getInt("peanutbutterh-multiplier") +
+                                            ((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
+                                                    .getInt("oatmealh-multiplier") +
+                                            ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
+                                                    .getInt("eatenh-multiplier") +
+                                            ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
+                                                    .getInt("swirlh-multiplier") + før1;
+
+                            this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(tilsammen));
+
+                            this.pl.clickcake((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }catch(Exception ex){}
+                        }
+
+                        if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().get("GUI-Cookiepress")
+                                .toString().replace("&", "§")))
+                        {
+                            long price = this.pl.s.getConfig().getInt("cookiepress-price");
+                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue());
+                            long mamma = price + fina;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            {
+                                long før1 = ((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue() + 1L;
+
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
+                                this.pl.cookiepressh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }
+                            else
+                            {
+                                ItemStack not = this.pl.notenough((Player)e.getWhoClicked());
+                                e.getInventory().setItem(e.getSlot(), not);
+
+                                new BukkitRunnable()
+                                {
+                                    public void run()
+                                    {
+                                        listener.this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                                        cancel();
+                                    }
+
+                                }.runTaskLater(this.pl, this.pl.s.getConfig().getInt("Cooldown-NotEnough") * 20);
+                            }
+
+                        }if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().get("GUI-Bakery")
+                            .toString().replace("&", "§")))// this finds the GUI-bakery and price
+                        {
+                            long price = this.pl.s.getConfig().getInt("bakery-price");
+                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue());
+                            long mamma = price + fina;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            {
+                                long før1 = ((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue() + 1L;
+
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
+                                this.pl.bakeryh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }
+                            else
+                            {
+                                ItemStack not = this.pl.notenough((Player)e.getWhoClicked());
+                                e.getInventory().setItem(e.getSlot(), not);
+
+                                new BukkitRunnable()
+                                {
+                                    public void run()
+                                    {
+                                            listener.this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                                        cancel();
+                                    }
+
+                                }.runTaskLater(this.pl, this.pl.s.getConfig().getInt("Cooldown-NotEnough") * 20);
+                            }
+
+                        }if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().get("GUI-dispenser")
+                            .toString().replace("&", "§")))// this finds the GUI-dispenser and price
+                        {
+                            long price = this.pl.s.getConfig().getInt("dispenser-price");
+                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue());
+                            long mamma = price + fina;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            {
+                                long før1 = ((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue() + 1L;
+
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
+                                this.pl.dispenserh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }
+                            else
+                            {
+                                ItemStack not = this.pl.notenough((Player)e.getWhoClicked());
+                                e.getInventory().setItem(e.getSlot(), not);
+
+                                new BukkitRunnable()
+                                {
+                                    public void run()
+                                    {
+                                        listener.this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                                        cancel();
+                                    }
+
+                                }.runTaskLater(this.pl, this.pl.s.getConfig().getInt("Cooldown-NotEnough") * 20);
+                            }
+
+                        }
+                        if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().get("GUI-well")
+                            .toString().replace("&", "§")))// this finds the GUI-well and price
+                        {
+                            long price = this.pl.s.getConfig().getInt("well-price");
+                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue());
+                            long mamma = price + fina;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            {
+                                long før1 = ((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue() + 1L;
+
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
+                                this.pl.wellh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }
+                            else
+                            {
+                                ItemStack not = this.pl.notenough((Player)e.getWhoClicked());
+                                e.getInventory().setItem(e.getSlot(), not);
+
+                                new BukkitRunnable()
+                                {
+                                    public void run()
+                                    {
+                                        listener.this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                                        cancel();
+                                    }
+
+                                }.runTaskLater(this.pl, this.pl.s.getConfig().getInt("Cooldown-NotEnough") * 20);
+                            }
+
+                        }if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().get("GUI-stand")
+                            .toString().replace("&", "§")))// this finds the GUi-stand and price
+                        {
+                            long price = this.pl.s.getConfig().getInt("stand-price");
+                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue());
+                            long mamma = price + fina;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            {
+                                long før1 = ((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue() + 1L;
+
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
+                                this.pl.standh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }
+                            else
+                            {
+                                ItemStack not = this.pl.notenough((Player)e.getWhoClicked());
+                                e.getInventory().setItem(e.getSlot(), not);
+
+                                new BukkitRunnable()
+                                {
+                                    public void run()
+                                    {
+                                        listener.this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                                        cancel();
+                                    }
+
+                                }.runTaskLater(this.pl, this.pl.s.getConfig().getInt("Cooldown-NotEnough") * 20);
+                            }
+
+                        }
+                        if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().get("GUI-chocolatechip")
+                            .toString().replace("&", "§")))// this finds the GUI-chocolatechip and price
+                        {
+                            long price = this.pl.s.getConfig().getInt("chocolatechip-price");
+                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue());
+                            long mamma = price + fina;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            {
+                                long før1 = ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() + 1L;
+
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
+                                this.pl.chocolatechiph.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }
+                            else
+                            {
+                                ItemStack not = this.pl.notenough((Player)e.getWhoClicked());
+                                e.getInventory().setItem(e.getSlot(), not);
+
+                                new BukkitRunnable()
+                                {
+                                    public void run()
+                                    {
+                                        listener.this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                                        cancel();
+                                    }
+
+                                }.runTaskLater(this.pl, this.pl.s.getConfig().getInt("Cooldown-NotEnough") * 20);
+                            }
+
+                        }if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().get("GUI-peanutbutter")
+                            .toString().replace("&", "§")))// this finds the GUi-peanutbutter and price
+                        {
+                            long price = this.pl.s.getConfig().getInt("peanutbutter-price");
+                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue());
+                            long mamma = price + fina;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            {
+                                long før1 = ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() + 1L;
+
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
+                                this.pl.peanutbutterh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }
+                            else
+                            {
+                                ItemStack not = this.pl.notenough((Player)e.getWhoClicked());
+                                e.getInventory().setItem(e.getSlot(), not);
+
+                                new BukkitRunnable()
+                                {
+                                    public void run()
+                                    {
+                                        listener.this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                                        cancel();
+                                    }
+
+                                }.runTaskLater(this.pl, this.pl.s.getConfig().getInt("Cooldown-NotEnough") * 20);
+                            }
+
+                        }
+                        if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().get("GUI-oatmeal")
+                            .toString().replace("&", "§")))// this finds the GUI-oatmeal and price
+                        {
+                            long price = this.pl.s.getConfig().getInt("oatmeal-price");
+                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue());
+                            long mamma = price + fina;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            {
+                                long før1 = ((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue() + 1L;
+
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
+                                this.pl.oatmealh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }
+                            else
+                            {
+                                ItemStack not = this.pl.notenough((Player)e.getWhoClicked());
+                                e.getInventory().setItem(e.getSlot(), not);
+
+                                new BukkitRunnable()
+                                {
+                                    public void run()
+                                    {
+                                        listener.this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                                        cancel();
+                                    }
+
+                                }.runTaskLater(this.pl, this.pl.s.getConfig().getInt("Cooldown-NotEnough") * 20);
+                            }
+
+                        }
+                        if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().get("GUI-eaten")
+                            .toString().replace("&", "§")))// this finds the GUI-eaten and price
+                        {
+                            long price = this.pl.s.getConfig().getInt("eaten-price");
+                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue());
+                            long mamma = price + fina;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            {
+                                long før1 = ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() + 1L;
+
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
+                                this.pl.eatenh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }
+                            else
+                            {
+                                ItemStack not = this.pl.notenough((Player)e.getWhoClicked());
+                                e.getInventory().setItem(e.getSlot(), not);
+
+                                new BukkitRunnable()
+                                {
+                                    public void run()
+                                    {
+                                        listener.this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                                        cancel();
+                                    }
+
+                                }.runTaskLater(this.pl, this.pl.s.getConfig().getInt("Cooldown-NotEnough") * 20);
+                            }
+
+                        }
+                        if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().get("GUI-swirl")
+                            .toString().replace("&", "§")))// this finds the GUI-swirl and price
+                        {
+                            long price = this.pl.s.getConfig().getInt("swirl-price");
+                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue());
+                            long mamma = price + fina;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            {
+                                long før1 = ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() + 1L;
+
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
+                                this.pl.swirlh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                            }
+                            else
+                            {
+                                ItemStack not = this.pl.notenough((Player)e.getWhoClicked());
+                                e.getInventory().setItem(e.getSlot(), not);
+
+                                new BukkitRunnable()
+                                {
+                                    public void run()
+                                    {
+                                        listener.this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
+                                        cancel();
+                                    }
+
+                                }.runTaskLater(this.pl, this.pl.s.getConfig().getInt("Cooldown-NotEnough") * 20);
+                            }
+
+                        }
+                    }
+                    if (item.getItemMeta().getDisplayName().equalsIgnoreCase(this.pl.s.getConfig().getString("quit").replace("&", "§")))// this finds the quit item when you click it it closes
+                    {
+                        if (this.pl.s.getConfig().getBoolean("mysql"))
+                        {
+                            this.pl.InventoryCloseSQL((Player)e.getWhoClicked());
+                        }
+                        else
+                        {
+                            this.pl.inventoryclosedata((Player)e.getWhoClicked());
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
