@@ -1,0 +1,49 @@
+package cake;
+
+import java.io.File;
+import java.util.List;
+
+import org.bukkit.Server;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+// Starts the stand-in server in a folder of its own, with the plugin loaded from plugin.yml as a server would.
+public abstract class testserver {
+    @TempDir
+    File folder;
+    Server server;
+    main pl;
+
+    @BeforeEach
+    void start() throws Exception {
+        server = new Server(folder);
+        pl = (main) server.load();
+    }
+
+    void restart() throws Exception {
+        server.stop();
+        start();
+    }
+
+    Player join(String name, String... commands) throws Exception {
+        Player p = server.join(name);
+        for (String command : commands) {
+            server.dispatch(p, command);
+        }
+        return p;
+    }
+
+    ItemStack item(Player p, int slot) {
+        return p.getOpenInventory().getTopInventory().getItem(slot);
+    }
+
+    List<String> lore(Player p, int slot) {
+        return item(p, slot).getItemMeta().getLore();
+    }
+
+    long stored(Player p, String key) {
+        return pl.s.getData().getLong("players." + p.getUniqueId() + "." + key);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit server API (no registry serves it): only what the plugin calls, doing the host's work plainly.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    String getName();
+
+    UUID getUniqueId();
+
+    boolean isOnline();
+
+    boolean hasPlayedBefore();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API (no registry serves it): only what the plugin calls, doing the host's work plainly.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.InventoryView;
+
+public interface HumanEntity {
+    String getName();
+
+    InventoryView getOpenInventory();
+}
