@@ -231,6 +231,8 @@ public class command implements CommandExecutor{
                                     } catch (Exception e) {
                                         p.sendMessage(pl.prefix + "§7The player " + t.getName() + " has never played before.");
                                     }
+                                }else{
+                                    p.sendMessage(pl.prefix + "§7The player " + t.getName() + " has never played before.");
                                 }
                             }
                         }

@@ -157,7 +157,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 		    p.updateInventory();
 		    top = t(s.getConfig().getString("topcakes").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("Top-Item")),(Arrays.asList(sql.gettopcookies(s.getConfig().getInt("Top")))), 1L);
 		    cc.setItem(s.getConfig().getInt("Top-Slot"), top);
-		    if(s.getConfig().getString("top-item") == null)
+		    if(s.getConfig().getString("quit-item") == null)
 		    {
 		      exit = t(s.getConfig().getString("quit").replace("&", "\247"), p, Material.REDSTONE_BLOCK, (Arrays.asList(new String[]{s.getConfig().getString("quit-lore").replace("&", "\247")})), 1L);
 		      cc.setItem(s.getConfig().getInt("quit-slot"), exit);
@@ -245,7 +245,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 
 	    top = t(s.getConfig().getString("topcakes").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("Top-Item")),(Arrays.asList(array)), 1L);
 	    cc.setItem(s.getConfig().getInt("Top-Slot"), top);
-	    if(s.getConfig().getString("top-item") == null)
+	    if(s.getConfig().getString("quit-item") == null)
 	    {
 	      exit = t(s.getConfig().getString("quit").replace("&", "\247"), p, Material.REDSTONE_BLOCK, (Arrays.asList(new String[]{s.getConfig().getString("quit-lore").replace("&", "\247")})), 1L);
 	      cc.setItem(s.getConfig().getInt("quit-slot"), exit);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.util.Arrays;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -27,6 +28,7 @@ public class startTest extends testserver {
         assertEquals(Arrays.asList("§7Cakes: §60", "§7Cakes per second: §60", "§7Cakes per click: §60"), lore(alice, 22));
         assertEquals("§71. §6Alice §7- §60", lore(alice, 4).get(0));
         assertEquals("§cSave and quit", item(alice, 49).getItemMeta().getDisplayName());
+        assertEquals(Material.BARRIER, item(alice, 49).getType());
         int[] shop = {9, 18, 27, 36, 45, 17, 26, 35, 44, 53};
         server.tick(9);
         assertNull(item(alice, 9));

@@ -43,6 +43,10 @@ public abstract class testserver {
         return item(p, slot).getItemMeta().getLore();
     }
 
+    void seed(Player p, String key, long value) {
+        pl.s.getData().set("players." + p.getUniqueId() + "." + key, value);
+    }
+
     long stored(Player p, String key) {
         return pl.s.getData().getLong("players." + p.getUniqueId() + "." + key);
     }
