@@ -2,9 +2,7 @@ package cake;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -80,15 +78,7 @@ public class commandTest extends testserver {
     void wrongSubcommandAndConsoleAreRefused() throws Exception {
         Player alice = join("Alice", "/cc foo");
         assertEquals(Arrays.asList("§6[CakeClicker] §7Wrong subcommand."), alice.messages);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream stdout = System.out;
-        System.setOut(new PrintStream(out, true, "UTF-8"));
-        try {
-            server.dispatch(server.console, "/cc");
-        } finally {
-            System.setOut(stdout);
-        }
-        assertEquals("§6[CakeClicker] §cCan only be ran by a player. Sorry mate.", out.toString("UTF-8").trim());
+        assertEquals("§6[CakeClicker] §cCan only be ran by a player. Sorry mate.", printed(() -> server.dispatch(server.console, "/cc")).trim());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package cake;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.List;
 
 import org.bukkit.Server;
@@ -45,6 +47,23 @@ public abstract class testserver {
 
     void seed(Player p, String key, long value) {
         pl.s.getData().set("players." + p.getUniqueId() + "." + key, value);
+    }
+
+    interface action {
+        void run() throws Exception;
+    }
+
+    // What the action prints on the server's console.
+    String printed(action action) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            action.run();
+        } finally {
+            System.setOut(stdout);
+        }
+        return out.toString("UTF-8");
     }
 
     long stored(Player p, String key) {
