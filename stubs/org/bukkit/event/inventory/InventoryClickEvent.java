@@ -49,8 +49,4 @@ public class InventoryClickEvent {
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
 }
