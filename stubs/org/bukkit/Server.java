@@ -82,7 +82,7 @@ public class Server {
 
     public Player join(String name) throws IOException {
         Player player = new Player(name);
-        File data = new File(folder, "world/playerdata/" + player.getUniqueId());
+        File data = playerdata(player.getUniqueId());
         data.getParentFile().mkdirs();
         Files.write(data.toPath(), name.getBytes(StandardCharsets.UTF_8));
         players.put(name.toLowerCase(), player);
@@ -104,10 +104,15 @@ public class Server {
         return ops.contains(player.getName().toLowerCase()) || "true".equals(String.valueOf(permissionDefaults.get(permission)));
     }
 
+    // Where the server keeps the name of a player who has joined.
+    private File playerdata(UUID id) {
+        return new File(folder, "world/playerdata/" + id);
+    }
+
     // The name of a player who has joined this server before, or null.
     public String knownName(UUID id) {
         try {
-            return new String(Files.readAllBytes(new File(folder, "world/playerdata/" + id).toPath()), StandardCharsets.UTF_8);
+            return new String(Files.readAllBytes(playerdata(id).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }

@@ -2,10 +2,6 @@ package cake;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.bukkit.entity.Player;
@@ -63,9 +59,7 @@ public class commandTest extends testserver {
 
     @Test
     void reloadReadsTheEditedConfig() throws Exception {
-        Path config = new File(folder, "plugins/CakeClicker/config.yml").toPath();
-        String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
-        Files.write(config, text.replace("GUI-Click-Cake: '&6Click the cake!'", "GUI-Click-Cake: '&aClick me'").getBytes(StandardCharsets.UTF_8));
+        config("GUI-Click-Cake: '&6Click the cake!'", "GUI-Click-Cake: '&aClick me'");
         Player alice = join("Alice", "/cc");
         assertEquals("§6Click the cake!", item(alice, 22).getItemMeta().getDisplayName());
         server.op("Alice");

@@ -2,10 +2,6 @@ package cake;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.util.Arrays;
 
@@ -21,12 +17,6 @@ public class mysqlTest extends testserver {
         restart();
         pl.sql.query("DELETE FROM Cake");
         pl.sql.query("DELETE FROM Cake_Handler");
-    }
-
-    void config(String line, String replacement) throws Exception {
-        Path config = new File(folder, "plugins/CakeClicker/config.yml").toPath();
-        String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
-        Files.write(config, text.replace(line, replacement).getBytes(StandardCharsets.UTF_8));
     }
 
     long row(Player p, String column) throws Exception {

@@ -3,6 +3,9 @@ package cake;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Server;
@@ -47,6 +50,13 @@ public abstract class testserver {
 
     void seed(Player p, String key, long value) {
         pl.s.getData().set("players." + p.getUniqueId() + "." + key, value);
+    }
+
+    // Edits the plugin's config.yml on disk, as a server admin would.
+    void config(String line, String replacement) throws Exception {
+        Path config = new File(folder, "plugins/CakeClicker/config.yml").toPath();
+        String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+        Files.write(config, text.replace(line, replacement).getBytes(StandardCharsets.UTF_8));
     }
 
     interface action {

@@ -55,6 +55,7 @@ public class Main {
 
     static void run(Server server, String line) throws IOException {
         String[] words = line.split("\\s+");
+        Player player = Bukkit.getPlayer(words[0]);
         if (line.isEmpty()) return;
         if (line.startsWith("/")) {
             server.dispatch(server.console, line);
@@ -64,16 +65,16 @@ public class Main {
             server.quit(words[1]);
         } else if (words[0].equals("op")) {
             server.op(words[1]);
-        } else if (Bukkit.getPlayer(words[0]) == null) {
+        } else if (player == null) {
             System.out.println(words[0] + " is not online.");
         } else if (words[1].startsWith("/")) {
-            server.dispatch(Bukkit.getPlayer(words[0]), line.substring(words[0].length()));
+            server.dispatch(player, line.substring(words[0].length()));
         } else if (words[1].equals("click")) {
-            server.click(Bukkit.getPlayer(words[0]), Integer.parseInt(words[2]), words.length > 3 && words[3].equals("right"));
+            server.click(player, Integer.parseInt(words[2]), words.length > 3 && words[3].equals("right"));
         } else if (words[1].equals("close")) {
-            Bukkit.getPlayer(words[0]).closeInventory();
+            player.closeInventory();
         } else if (words[1].equals("look")) {
-            look(Bukkit.getPlayer(words[0]));
+            look(player);
         } else {
             System.out.println("Unknown line: " + line);
         }
