@@ -304,7 +304,7 @@ public class command implements CommandExecutor{
                             pl.s.reloadConfig();
                             p.sendMessage(pl.prefix + "§7The config was successfully reloaded.");
                         }else{
-                            p.sendMessage(pl.prefix + "§7This player has never played Cake Clicker.");
+                            p.sendMessage(pl.prefix + "§cYou have no permission for this command.");
                         }
                     }
 
