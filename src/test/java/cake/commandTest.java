@@ -62,7 +62,6 @@ public class commandTest extends testserver {
         config("GUI-Click-Cake: '&6Click the cake!'", "GUI-Click-Cake: '&aClick me'");
         Player alice = join("Alice", "/cc");
         assertEquals("§6Click the cake!", item(alice, 22).getItemMeta().getDisplayName());
-        alice.messages.clear();
         server.dispatch(alice, "/cc reload");
         assertEquals(Arrays.asList("§6[CakeClicker] §cYou have no permission for this command."), alice.messages);
         server.dispatch(alice, "/cc");
