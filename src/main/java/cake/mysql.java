@@ -11,6 +11,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 import org.bukkit.Bukkit;
 
 public class mysql {
@@ -34,18 +37,25 @@ public class mysql {
         return connection;
     }
 
-    // The rows of a SELECT; other statements (CREATE TABLE, UPDATE) run and give null.
+    // The rows of a SELECT, copied out so that the statement closes; other statements (CREATE TABLE, UPDATE) run and give null.
     public ResultSet query(String query) throws SQLException {
-        Statement statement = connection.createStatement();
-        return statement.execute(query) ? statement.getResultSet() : null;
+        try (Statement statement = connection.createStatement()) {
+            if (!statement.execute(query)) {
+                return null;
+            }
+            CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+            rows.populate(statement.getResultSet());
+            return rows;
+        }
     }
 
     public void insert(String table, String[] columns, Object[] values) throws SQLException {
-        PreparedStatement statement = connection.prepareStatement("INSERT INTO `" + table + "` (`" + String.join("`, `", columns) + "`) VALUES (" + String.join(", ", Collections.nCopies(columns.length, "?")) + ")");
-        for (int i = 0; i < values.length; i++) {
-            statement.setString(i + 1, String.valueOf(values[i]));
+        try (PreparedStatement statement = connection.prepareStatement("INSERT INTO `" + table + "` (`" + String.join("`, `", columns) + "`) VALUES (" + String.join(", ", Collections.nCopies(columns.length, "?")) + ")")) {
+            for (int i = 0; i < values.length; i++) {
+                statement.setString(i + 1, String.valueOf(values[i]));
+            }
+            statement.executeUpdate();
         }
-        statement.executeUpdate();
     }
 
     // The players with most cakes, best first, in Top-layout.
