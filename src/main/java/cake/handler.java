@@ -16,8 +16,8 @@ public class handler {
 
     public static ItemStack random() {
         Random r = new Random();
-        int rr = r.nextInt(11);
-        if (rr==0){
+        int color = r.nextInt(11);
+        if (color==0){
             ItemStack i = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.BLACK.getData());
             ItemMeta meta = i.getItemMeta();
             meta.setDisplayName(" ");
@@ -26,7 +26,7 @@ public class handler {
             return i;
 
         }
-            if (rr==1){
+            if (color==1){
                 ItemStack i = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.ORANGE.getData());
                 ItemMeta meta = i.getItemMeta();
                 meta.setDisplayName(" ");
@@ -35,7 +35,7 @@ public class handler {
                 return i;
 
             }
-                   if (rr==2){
+                   if (color==2){
                        ItemStack i = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.MAGENTA.getData());
                        ItemMeta meta = i.getItemMeta();
                        meta.setDisplayName(" ");
@@ -44,7 +44,7 @@ public class handler {
                        return i;
 
             }
-              if (rr==3) {
+              if (color==3) {
                   ItemStack i = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.LIGHT_BLUE.getData());
                   ItemMeta meta = i.getItemMeta();
                   meta.setDisplayName(" ");
@@ -53,7 +53,7 @@ public class handler {
                   return i;
 
               }
-                  if (rr==4){
+                  if (color==4){
                       ItemStack i = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.YELLOW.getData());
                       ItemMeta meta = i.getItemMeta();
                       meta.setDisplayName(" ");
@@ -62,7 +62,7 @@ public class handler {
                       return i;
 
                   }
-                      if (rr==5) {
+                      if (color==5) {
                           ItemStack i = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.LIME.getData());
                           ItemMeta meta = i.getItemMeta();
                           meta.setDisplayName(" ");
@@ -71,7 +71,7 @@ public class handler {
                           return i;
 
                   }
-                  if (rr==6) {
+                  if (color==6) {
                       ItemStack i = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.PINK.getData());
                       ItemMeta meta = i.getItemMeta();
                       meta.setDisplayName(" ");
@@ -80,7 +80,7 @@ public class handler {
                       return i;
 
                   }
-                      if(rr==7){
+                      if(color==7){
                           ItemStack i = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.GRAY.getData());
                           ItemMeta meta = i.getItemMeta();
                           meta.setDisplayName(" ");
@@ -89,7 +89,7 @@ public class handler {
                           return i;
 
                       }
-                          if (rr==8){
+                          if (color==8){
                               ItemStack i = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.CYAN.getData());
                               ItemMeta meta = i.getItemMeta();
                               meta.setDisplayName(" ");
@@ -98,7 +98,7 @@ public class handler {
                               return i;
 
                           }
-                              if(rr==9){
+                              if(color==9){
                                   ItemStack i = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.PURPLE.getData());
                                   ItemMeta meta = i.getItemMeta();
                                   meta.setDisplayName(" ");

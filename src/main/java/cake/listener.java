@@ -20,7 +20,7 @@ public class listener
     }
 
     @EventHandler
-    public void open(InventoryClickEvent e)
+    public void click(InventoryClickEvent e)
             throws SQLException
     {
         if (e.getInventory().getName().equalsIgnoreCase(this.pl.s.getConfig().getString("GUI-Menu-Name").replace("&", "§")))
@@ -48,8 +48,8 @@ public class listener
                         {
                             try
                             {
-                            long før1 = ((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() + 1L;
-                            long tilsammen =
+                            long cakes = ((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() + 1L;
+                            long total =
                                     ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() * this.pl.s
                                             .getConfig().getInt("chocolatechiph-multiplier") +
                                             ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
@@ -59,9 +59,9 @@ public class listener
                                             ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
                                                     .getInt("eatenh-multiplier") +
                                             ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
-                                                    .getInt("swirlh-multiplier") + før1;
+                                                    .getInt("swirlh-multiplier") + cakes;
 
-                            this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(tilsammen));
+                            this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(total));
 
                             this.pl.clickcake((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }catch(Exception ex){}
@@ -71,14 +71,14 @@ public class listener
                                 .toString().replace("&", "§")))
                         {
                             long price = this.pl.s.getConfig().getInt("cookiepress-price");
-                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue());
-                            long mamma = price + fina;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue());
+                            long cost = price + extra;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
                             {
-                                long før1 = ((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = ((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue() + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
-                                this.pl.cookiepressh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookiepressh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
                             else
@@ -101,14 +101,14 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-bakery and price
                         {
                             long price = this.pl.s.getConfig().getInt("bakery-price");
-                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue());
-                            long mamma = price + fina;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue());
+                            long cost = price + extra;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
                             {
-                                long før1 = ((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = ((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue() + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
-                                this.pl.bakeryh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.bakeryh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
                             else
@@ -131,14 +131,14 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-dispenser and price
                         {
                             long price = this.pl.s.getConfig().getInt("dispenser-price");
-                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue());
-                            long mamma = price + fina;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue());
+                            long cost = price + extra;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
                             {
-                                long før1 = ((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = ((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue() + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
-                                this.pl.dispenserh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.dispenserh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
                             else
@@ -162,14 +162,14 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-well and price
                         {
                             long price = this.pl.s.getConfig().getInt("well-price");
-                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue());
-                            long mamma = price + fina;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue());
+                            long cost = price + extra;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
                             {
-                                long før1 = ((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = ((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue() + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
-                                this.pl.wellh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.wellh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
                             else
@@ -192,14 +192,14 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUi-stand and price
                         {
                             long price = this.pl.s.getConfig().getInt("stand-price");
-                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue());
-                            long mamma = price + fina;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue());
+                            long cost = price + extra;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
                             {
-                                long før1 = ((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = ((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue() + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
-                                this.pl.standh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.standh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
                             else
@@ -223,14 +223,14 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-chocolatechip and price
                         {
                             long price = this.pl.s.getConfig().getInt("chocolatechip-price");
-                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue());
-                            long mamma = price + fina;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue());
+                            long cost = price + extra;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
                             {
-                                long før1 = ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
-                                this.pl.chocolatechiph.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.chocolatechiph.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
                             else
@@ -253,14 +253,14 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUi-peanutbutter and price
                         {
                             long price = this.pl.s.getConfig().getInt("peanutbutter-price");
-                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue());
-                            long mamma = price + fina;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue());
+                            long cost = price + extra;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
                             {
-                                long før1 = ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
-                                this.pl.peanutbutterh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.peanutbutterh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
                             else
@@ -284,14 +284,14 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-oatmeal and price
                         {
                             long price = this.pl.s.getConfig().getInt("oatmeal-price");
-                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue());
-                            long mamma = price + fina;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue());
+                            long cost = price + extra;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
                             {
-                                long før1 = ((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = ((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue() + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
-                                this.pl.oatmealh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.oatmealh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
                             else
@@ -315,14 +315,14 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-eaten and price
                         {
                             long price = this.pl.s.getConfig().getInt("eaten-price");
-                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue());
-                            long mamma = price + fina;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue());
+                            long cost = price + extra;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
                             {
-                                long før1 = ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
-                                this.pl.eatenh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.eatenh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
                             else
@@ -346,14 +346,14 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-swirl and price
                         {
                             long price = this.pl.s.getConfig().getInt("swirl-price");
-                            long fina = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue());
-                            long mamma = price + fina;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= mamma)
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue());
+                            long cost = price + extra;
+                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
                             {
-                                long før1 = ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - mamma));
-                                this.pl.swirlh.put(e.getWhoClicked().getName(), Long.valueOf(før1));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.swirlh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
                             else

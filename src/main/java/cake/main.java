@@ -53,7 +53,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	public ArrayList<String> cooldown = new ArrayList<String>();
 	public String prefix;
 	//GLOBAL DATA
-	public ItemStack cake_2;
+	public ItemStack cake;
 	public ItemStack stats;
 	public ItemStack top;
 	public ItemStack exit;
@@ -109,7 +109,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
         	  try {
 			   sql.query("CREATE TABLE IF NOT EXISTS `Cake` (`UUID` VARCHAR(255), `cakes` BIGINT, `cookiepress` BIGINT, `bakery` BIGINT, `dispenser` BIGINT, `well` BIGINT, `stand` BIGINT, `chocolatechip` BIGINT, `peanutbutter` BIGINT, `oatmeal` BIGINT, `eaten` BIGINT, `swirl` BIGINT)");
 	          sql.query("CREATE TABLE IF NOT EXISTS `Cake_Handler` (`UUID` VARCHAR(255), `Mostcakes` BIGINT, `Achievements` VARCHAR(255), `Modifier` BIGINT)");}catch(Exception e) { }
-			  try { metrics metrics1 = new metrics(this);	metrics1.start();}catch (IOException e) {}
+			  try { metrics metrics = new metrics(this);	metrics.start();}catch (IOException e) {}
 					 		 
 		 getCommand("cc").setExecutor(new command(this));
 		 getServer().getPluginManager().registerEvents(this, this);
@@ -155,16 +155,16 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 		    swirlh.put(p.getName(), rs.getLong("swirl"));
 		    getInventoryHash(p, cc);
 		    p.updateInventory();
-		    top = t(s.getConfig().getString("topcakes").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("Top-Item")),(Arrays.asList(sql.gettopcookies(s.getConfig().getInt("Top")))), 1L);
+		    top = item(s.getConfig().getString("topcakes").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("Top-Item")),(Arrays.asList(sql.gettopcookies(s.getConfig().getInt("Top")))), 1L);
 		    cc.setItem(s.getConfig().getInt("Top-Slot"), top);
 		    if(s.getConfig().getString("quit-item") == null)
 		    {
-		      exit = t(s.getConfig().getString("quit").replace("&", "\247"), p, Material.REDSTONE_BLOCK, (Arrays.asList(new String[]{s.getConfig().getString("quit-lore").replace("&", "\247")})), 1L);
+		      exit = item(s.getConfig().getString("quit").replace("&", "\247"), p, Material.REDSTONE_BLOCK, (Arrays.asList(new String[]{s.getConfig().getString("quit-lore").replace("&", "\247")})), 1L);
 		      cc.setItem(s.getConfig().getInt("quit-slot"), exit);
 		    }
 		    else
 		    {
-		      exit = t(s.getConfig().getString("quit").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("quit-item").toString()), (Arrays.asList(new String[] { s.getConfig().getString("quit-lore").replace("&", "\247") })), 1L);
+		      exit = item(s.getConfig().getString("quit").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("quit-item").toString()), (Arrays.asList(new String[] { s.getConfig().getString("quit-lore").replace("&", "\247") })), 1L);
 		      cc.setItem(s.getConfig().getInt("quit-slot"), exit);	    
 		    }
 		    p.updateInventory();
@@ -233,9 +233,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 
 	    try
 	    {
-	      for (Map.Entry<String, Long> s : datatop(this.s.getConfig().getInt("Top")))
+	      for (Map.Entry<String, Long> entry : datatop(this.s.getConfig().getInt("Top")))
 	      {
-	        array[counter] = this.s.getConfig().getString("Top-layout").replace("<name>", s.getKey()).replace("<value>", new StringBuilder(String.valueOf(Math.round(s.getValue().longValue()))).toString()).replace("<number>", new StringBuilder(String.valueOf(counter2)).toString()).replaceAll("&", "\247");
+	        array[counter] = this.s.getConfig().getString("Top-layout").replace("<name>", entry.getKey()).replace("<value>", new StringBuilder(String.valueOf(Math.round(entry.getValue().longValue()))).toString()).replace("<number>", new StringBuilder(String.valueOf(counter2)).toString()).replaceAll("&", "\247");
 	        counter2++;
 	        counter++;
 	      }
@@ -243,31 +243,31 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	    }
 	    catch (Exception e) {}
 
-	    top = t(s.getConfig().getString("topcakes").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("Top-Item")),(Arrays.asList(array)), 1L);
+	    top = item(s.getConfig().getString("topcakes").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("Top-Item")),(Arrays.asList(array)), 1L);
 	    cc.setItem(s.getConfig().getInt("Top-Slot"), top);
 	    if(s.getConfig().getString("quit-item") == null)
 	    {
-	      exit = t(s.getConfig().getString("quit").replace("&", "\247"), p, Material.REDSTONE_BLOCK, (Arrays.asList(new String[]{s.getConfig().getString("quit-lore").replace("&", "\247")})), 1L);
+	      exit = item(s.getConfig().getString("quit").replace("&", "\247"), p, Material.REDSTONE_BLOCK, (Arrays.asList(new String[]{s.getConfig().getString("quit-lore").replace("&", "\247")})), 1L);
 	      cc.setItem(s.getConfig().getInt("quit-slot"), exit);
 	    }
 	    else
 	    {
-	      exit = t(s.getConfig().getString("quit").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("quit-item").toString()), (Arrays.asList(new String[] { s.getConfig().getString("quit-lore").replace("&", "\247") })), 1L);
+	      exit = item(s.getConfig().getString("quit").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("quit-item").toString()), (Arrays.asList(new String[] { s.getConfig().getString("quit-lore").replace("&", "\247") })), 1L);
 	      cc.setItem(s.getConfig().getInt("quit-slot"), exit);	    
 	    }
 	    p.updateInventory();
 	}
 	
-	public ItemStack t(String name, Player p, Material material, List<List<Map.Entry<String, Long>>> entries, int amount)
+	public ItemStack item(String name, Player p, Material material, List<List<Map.Entry<String, Long>>> entries, int amount)
 	{
 		ItemStack i = new ItemStack(material, 1);
 		ItemMeta im = i.getItemMeta();
 		im.setDisplayName(name);
-		ArrayList<String> rpl = new ArrayList<String>();
+		ArrayList<String> lore = new ArrayList<String>();
 		for (Object k : entries) {
-			rpl.add(k.toString());
+			lore.add(k.toString());
 		}
-		im.setLore(rpl);
+		im.setLore(lore);
 		i.setAmount(amount);
 		i.setItemMeta(im);
 		return i;
@@ -285,10 +285,10 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	    {
 	      for (String key : playersFile.getConfigurationSection("players").getKeys(false))
 	      {
-	        OfflinePlayer tg = Bukkit.getOfflinePlayer(UUID.fromString(key));
-	        if (tg.isOnline() || !tg.isOnline())
+	        OfflinePlayer player = Bukkit.getOfflinePlayer(UUID.fromString(key));
+	        if (player.isOnline() || !player.isOnline())
 	        {
-	          data.put(tg.getName(), Long.valueOf(playersFile.getLong("players." + key + ".cakes")));
+	          data.put(player.getName(), Long.valueOf(playersFile.getLong("players." + key + ".cakes")));
 	        }
 	      }
 	    }
@@ -314,14 +314,14 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	      final long cps = (c + b + d + w + sg);
 
 	      long cpc = ((((Long)chocolatechiph.get(p.getName())).longValue() * s.getConfig().getInt("chocolatechiph-multiplier")) + (((Long)peanutbutterh.get(p.getName())).longValue() * s.getConfig().getInt("peanutbutterh-multiplier")) + (((Long)oatmealh.get(p.getName())).longValue() * s.getConfig().getInt("oatmealh-multiplier")) + (((Long)eatenh.get(p.getName())).longValue() * s.getConfig().getInt("eatenh-multiplier")) + (((Long)swirlh.get(p.getName())).longValue() * s.getConfig().getInt("swirlh-multiplier")));
-	      ArrayList<String> Lore = new ArrayList<String>();
+	      ArrayList<String> lore = new ArrayList<String>();
 
 	      for (String key : s.getConfig().getStringList("GUI-Click-Cake-Lore")) {
-	        Lore.add(key.replace("<cakes>", new StringBuilder(String.valueOf(cakes)).toString()).replace("<cps>", new StringBuilder(String.valueOf(cps)).toString()).replace("<cpc>", new StringBuilder(String.valueOf(cpc)).toString()).replaceAll("&", "\247"));
+	        lore.add(key.replace("<cakes>", new StringBuilder(String.valueOf(cakes)).toString()).replace("<cps>", new StringBuilder(String.valueOf(cps)).toString()).replace("<cpc>", new StringBuilder(String.valueOf(cpc)).toString()).replaceAll("&", "\247"));
 	      }
 
-	      cake_2 = t(s.getConfig().get("GUI-Click-Cake").toString().replace("&", "\247"), p, Material.getMaterial(s.getConfig().get("Cake-Item").toString()), Lore, 1L);
-	      cc.setItem(s.getConfig().getInt("Cake-Slot"), cake_2);
+	      cake = item(s.getConfig().get("GUI-Click-Cake").toString().replace("&", "\247"), p, Material.getMaterial(s.getConfig().get("Cake-Item").toString()), lore, 1L);
+	      cc.setItem(s.getConfig().getInt("Cake-Slot"), cake);
 
 	      if (s.getConfig().getBoolean("animations"))
 	        for (String x : s.getConfig().getStringList("animation-around-cake"))
@@ -351,64 +351,64 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	      final long cps = (c + b + d + w + sg);
 	      long cpc = ((((Long)chocolatechiph.get(p.getName())).longValue() * s.getConfig().getInt("chocolatechiph-multiplier")) + (((Long)peanutbutterh.get(p.getName())).longValue() * s.getConfig().getInt("peanutbutterh-multiplier")) + (((Long)oatmealh.get(p.getName())).longValue() * s.getConfig().getInt("oatmealh-multiplier")) + (((Long)eatenh.get(p.getName())).longValue() * s.getConfig().getInt("eatenh-multiplier")) + (((Long)swirlh.get(p.getName())).longValue() * s.getConfig().getInt("swirlh-multiplier")));
 
-	      ArrayList<String> Lore = new ArrayList<String>();
+	      ArrayList<String> lore = new ArrayList<String>();
 
 	      for (String key : s.getConfig().getStringList("GUI-Click-Cake-Lore")) 
-	    	  Lore.add(key.replace("<cakes>", new StringBuilder(String.valueOf(cakes)).toString()).replace("<cps>", new StringBuilder(String.valueOf(cps)).toString()).replace("<cpc>", new StringBuilder(String.valueOf(cpc)).toString()).replaceAll("&", "\247"));
+	    	  lore.add(key.replace("<cakes>", new StringBuilder(String.valueOf(cakes)).toString()).replace("<cps>", new StringBuilder(String.valueOf(cps)).toString()).replace("<cpc>", new StringBuilder(String.valueOf(cpc)).toString()).replaceAll("&", "\247"));
 	      
-	      cake_2 = t(s.getConfig().get("GUI-Click-Cake").toString().replace("&", "\247"), p, Material.getMaterial(s.getConfig().get("Cake-Item").toString()), Lore, 1L);
-	      cc.setItem(s.getConfig().getInt("Cake-Slot"), cake_2);
+	      cake = item(s.getConfig().get("GUI-Click-Cake").toString().replace("&", "\247"), p, Material.getMaterial(s.getConfig().get("Cake-Item").toString()), lore, 1L);
+	      cc.setItem(s.getConfig().getInt("Cake-Slot"), cake);
 
 	      if (!s.getConfig().getBoolean("animations") && cooldown.contains(p.getName())) {
 	        long price = s.getConfig().getInt("cookiepress-price");
-	        long fina = (s.getConfig().getInt("price-multiplier") * (((Long)cookiepressh.get(p.getName())).longValue() * ((Long)cookiepressh.get(p.getName())).longValue()));
-	        long mamma = price + fina;
-	        cookiepress = t(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Cookiepress").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mamma)).toString()), new StringBuilder("§7Amount: §6").append(cookiepressh.get(p.getName())).toString() }), ((Long)cookiepressh.get(p.getName())).longValue());
+	        long extra = (s.getConfig().getInt("price-multiplier") * (((Long)cookiepressh.get(p.getName())).longValue() * ((Long)cookiepressh.get(p.getName())).longValue()));
+	        long cost = price + extra;
+	        cookiepress = item(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Cookiepress").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(cost)).toString()), new StringBuilder("§7Amount: §6").append(cookiepressh.get(p.getName())).toString() }), ((Long)cookiepressh.get(p.getName())).longValue());
 	        cc.setItem(s.getConfig().getInt("cookiepress-slot"), cookiepress);
 	        long pricebak = s.getConfig().getInt("bakery-price");
-	        long finabak = (s.getConfig().getInt("price-multiplier") * (((Long)bakeryh.get(p.getName())).longValue() * ((Long)bakeryh.get(p.getName())).longValue()));
-	        long mammabak = pricebak + finabak;
-	        bakery = t(s.getConfig().get("GUI-Bakery").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Bakery").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammabak)).toString()), new StringBuilder("§7Amount: §6").append(bakeryh.get(p.getName())).toString() }), ((Long)bakeryh.get(p.getName())).longValue());
+	        long extrabak = (s.getConfig().getInt("price-multiplier") * (((Long)bakeryh.get(p.getName())).longValue() * ((Long)bakeryh.get(p.getName())).longValue()));
+	        long costbak = pricebak + extrabak;
+	        bakery = item(s.getConfig().get("GUI-Bakery").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Bakery").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costbak)).toString()), new StringBuilder("§7Amount: §6").append(bakeryh.get(p.getName())).toString() }), ((Long)bakeryh.get(p.getName())).longValue());
 	        cc.setItem(s.getConfig().getInt("bakery-slot"), bakery);
 	        long pricedis = s.getConfig().getInt("dispenser-price");
-	        long finadis = (s.getConfig().getInt("price-multiplier") * (((Long)dispenserh.get(p.getName())).longValue() * ((Long)dispenserh.get(p.getName())).longValue()));
-	        long mammadis = pricedis + finadis;
-	        dispenser = t(s.getConfig().get("GUI-dispenser").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-dispenser").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammadis)).toString()), new StringBuilder("§7Amount: §6").append(dispenserh.get(p.getName())).toString() }), ((Long)dispenserh.get(p.getName())).longValue());
+	        long extradis = (s.getConfig().getInt("price-multiplier") * (((Long)dispenserh.get(p.getName())).longValue() * ((Long)dispenserh.get(p.getName())).longValue()));
+	        long costdis = pricedis + extradis;
+	        dispenser = item(s.getConfig().get("GUI-dispenser").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-dispenser").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costdis)).toString()), new StringBuilder("§7Amount: §6").append(dispenserh.get(p.getName())).toString() }), ((Long)dispenserh.get(p.getName())).longValue());
 	        cc.setItem(s.getConfig().getInt("dispenser-slot"), dispenser);
 	        long pricewe = s.getConfig().getInt("well-price");
-	        long finawe = (s.getConfig().getInt("price-multiplier") * (((Long)wellh.get(p.getName())).longValue() * ((Long)wellh.get(p.getName())).longValue()));
-	        long mammawe = pricewe + finawe;
-	        well = t(s.getConfig().get("GUI-well").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-well").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-well").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammawe)).toString()), new StringBuilder("§7Amount: §6").append(wellh.get(p.getName())).toString() }), ((Long)wellh.get(p.getName())).longValue());
+	        long extrawe = (s.getConfig().getInt("price-multiplier") * (((Long)wellh.get(p.getName())).longValue() * ((Long)wellh.get(p.getName())).longValue()));
+	        long costwe = pricewe + extrawe;
+	        well = item(s.getConfig().get("GUI-well").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-well").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-well").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costwe)).toString()), new StringBuilder("§7Amount: §6").append(wellh.get(p.getName())).toString() }), ((Long)wellh.get(p.getName())).longValue());
 	        cc.setItem(s.getConfig().getInt("well-slot"), well);
 	        long prices = s.getConfig().getInt("stand-price");
-	        long finas = (s.getConfig().getInt("price-multiplier") * (((Long)standh.get(p.getName())).longValue() * ((Long)standh.get(p.getName())).longValue()));
-	        long mammas = prices + finas;
-	        stand = t(s.getConfig().get("GUI-stand").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-stand").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-stand").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammas)).toString()), new StringBuilder("§7Amount: §6").append(standh.get(p.getName())).toString() }), ((Long)standh.get(p.getName())).longValue());
+	        long extras = (s.getConfig().getInt("price-multiplier") * (((Long)standh.get(p.getName())).longValue() * ((Long)standh.get(p.getName())).longValue()));
+	        long costs = prices + extras;
+	        stand = item(s.getConfig().get("GUI-stand").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-stand").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-stand").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costs)).toString()), new StringBuilder("§7Amount: §6").append(standh.get(p.getName())).toString() }), ((Long)standh.get(p.getName())).longValue());
 	        cc.setItem(s.getConfig().getInt("stand-slot"), stand);
 	        long pricec = s.getConfig().getInt("chocolatechip-price");
-	        long finac = (s.getConfig().getInt("price-multiplier") * (((Long)chocolatechiph.get(p.getName())).longValue() * ((Long)chocolatechiph.get(p.getName())).longValue()));
-	        long mammac = pricec + finac;
-	        chocolatechip = t(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-chocolatechip").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammac)).toString()), new StringBuilder("§7Amount: §6").append(chocolatechiph.get(p.getName())).toString() }), ((Long)chocolatechiph.get(p.getName())).longValue());
+	        long extrac = (s.getConfig().getInt("price-multiplier") * (((Long)chocolatechiph.get(p.getName())).longValue() * ((Long)chocolatechiph.get(p.getName())).longValue()));
+	        long costc = pricec + extrac;
+	        chocolatechip = item(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-chocolatechip").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costc)).toString()), new StringBuilder("§7Amount: §6").append(chocolatechiph.get(p.getName())).toString() }), ((Long)chocolatechiph.get(p.getName())).longValue());
 	        cc.setItem(s.getConfig().getInt("chocolatechip-slot"), chocolatechip);
 	        long pricep = s.getConfig().getInt("peanutbutter-price");
-	        long finap = (s.getConfig().getInt("price-multiplier") * (((Long)peanutbutterh.get(p.getName())).longValue() * ((Long)peanutbutterh.get(p.getName())).longValue()));
-	        long mammap = pricep + finap;
-	        peanutbutter = t(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-peanutbutter").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammap)).toString()), new StringBuilder("§7Amount: §6").append(peanutbutterh.get(p.getName())).toString() }), ((Long)peanutbutterh.get(p.getName())).longValue());
+	        long extrap = (s.getConfig().getInt("price-multiplier") * (((Long)peanutbutterh.get(p.getName())).longValue() * ((Long)peanutbutterh.get(p.getName())).longValue()));
+	        long costp = pricep + extrap;
+	        peanutbutter = item(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-peanutbutter").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costp)).toString()), new StringBuilder("§7Amount: §6").append(peanutbutterh.get(p.getName())).toString() }), ((Long)peanutbutterh.get(p.getName())).longValue());
 	        cc.setItem(s.getConfig().getInt("peanutbutter-slot"), peanutbutter);
 	        long priceo = s.getConfig().getInt("oatmeal-price");
-	        long finao = (s.getConfig().getInt("price-multiplier") * (((Long)oatmealh.get(p.getName())).longValue() * ((Long)oatmealh.get(p.getName())).longValue()));
-	        long mammao = priceo + finao;
-	        oatmeal = t(s.getConfig().get("GUI-oatmeal").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-oatmeal").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammao)).toString()), new StringBuilder("§7Amount: §6").append(oatmealh.get(p.getName())).toString() }), ((Long)oatmealh.get(p.getName())).longValue());
+	        long extrao = (s.getConfig().getInt("price-multiplier") * (((Long)oatmealh.get(p.getName())).longValue() * ((Long)oatmealh.get(p.getName())).longValue()));
+	        long costo = priceo + extrao;
+	        oatmeal = item(s.getConfig().get("GUI-oatmeal").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-oatmeal").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costo)).toString()), new StringBuilder("§7Amount: §6").append(oatmealh.get(p.getName())).toString() }), ((Long)oatmealh.get(p.getName())).longValue());
 	        cc.setItem(s.getConfig().getInt("oatmeal-slot"), oatmeal);
 	        long pricee = s.getConfig().getInt("eaten-price");
-	        long finae = (s.getConfig().getInt("price-multiplier") * (((Long)eatenh.get(p.getName())).longValue() * ((Long)eatenh.get(p.getName())).longValue()));
-	        long mammae = pricee + finae;
-	        eaten = t(s.getConfig().get("GUI-eaten").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-eaten").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammae)).toString()), new StringBuilder("§7Amount: §6").append(eatenh.get(p.getName())).toString() }), ((Long)eatenh.get(p.getName())).longValue());
+	        long extrae = (s.getConfig().getInt("price-multiplier") * (((Long)eatenh.get(p.getName())).longValue() * ((Long)eatenh.get(p.getName())).longValue()));
+	        long coste = pricee + extrae;
+	        eaten = item(s.getConfig().get("GUI-eaten").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-eaten").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(coste)).toString()), new StringBuilder("§7Amount: §6").append(eatenh.get(p.getName())).toString() }), ((Long)eatenh.get(p.getName())).longValue());
 	        cc.setItem(s.getConfig().getInt("eaten-slot"), eaten);
 	        long pricess = s.getConfig().getInt("swirl-price");
-	        long finass = (s.getConfig().getInt("price-multiplier") * (((Long)swirlh.get(p.getName())).longValue() * ((Long)swirlh.get(p.getName())).longValue()));
-	        long mammass = pricess + finass;
-	        swirl = t(s.getConfig().get("GUI-swirl").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-swirl").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammass)).toString()), new StringBuilder("§7Amount: §6").append(swirlh.get(p.getName())).toString() }), ((Long)swirlh.get(p.getName())).longValue());
+	        long extrass = (s.getConfig().getInt("price-multiplier") * (((Long)swirlh.get(p.getName())).longValue() * ((Long)swirlh.get(p.getName())).longValue()));
+	        long costss = pricess + extrass;
+	        swirl = item(s.getConfig().get("GUI-swirl").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-swirl").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costss)).toString()), new StringBuilder("§7Amount: §6").append(swirlh.get(p.getName())).toString() }), ((Long)swirlh.get(p.getName())).longValue());
 	        cc.setItem(s.getConfig().getInt("swirl-slot"), swirl);
 	        return;
 	      }
@@ -463,10 +463,10 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            {
 
 	              long price = s.getConfig().getInt("cookiepress-price");
-	              long fina = (s.getConfig().getInt("price-multiplier") * (((Long)cookiepressh.get(p.getName())).longValue() * ((Long)cookiepressh.get(p.getName())).longValue()));
-	              long mamma = price + fina;
+	              long extra = (s.getConfig().getInt("price-multiplier") * (((Long)cookiepressh.get(p.getName())).longValue() * ((Long)cookiepressh.get(p.getName())).longValue()));
+	              long cost = price + extra;
 
-	              cookiepress = t(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Cookiepress").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mamma)).toString()), new StringBuilder("§7Amount: §6").append(cookiepressh.get(p.getName())).toString() }), ((Long)cookiepressh.get(p.getName())).longValue());
+	              cookiepress = item(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Cookiepress").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(cost)).toString()), new StringBuilder("§7Amount: §6").append(cookiepressh.get(p.getName())).toString() }), ((Long)cookiepressh.get(p.getName())).longValue());
 	              cc.setItem(s.getConfig().getInt("cookiepress-slot"), cookiepress);
 	            }
 	          }
@@ -479,9 +479,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricebak = s.getConfig().getInt("bakery-price");
-	              long finabak = (s.getConfig().getInt("price-multiplier") * (((Long)bakeryh.get(p.getName())).longValue() * ((Long)bakeryh.get(p.getName())).longValue()));
-	              long mammabak = pricebak + finabak;
-	              bakery = t(s.getConfig().get("GUI-Bakery").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Bakery").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammabak)).toString()), new StringBuilder("§7Amount: §6").append(bakeryh.get(p.getName())).toString() }), ((Long)bakeryh.get(p.getName())).longValue());
+	              long extrabak = (s.getConfig().getInt("price-multiplier") * (((Long)bakeryh.get(p.getName())).longValue() * ((Long)bakeryh.get(p.getName())).longValue()));
+	              long costbak = pricebak + extrabak;
+	              bakery = item(s.getConfig().get("GUI-Bakery").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Bakery").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costbak)).toString()), new StringBuilder("§7Amount: §6").append(bakeryh.get(p.getName())).toString() }), ((Long)bakeryh.get(p.getName())).longValue());
 	              cc.setItem(s.getConfig().getInt("bakery-slot"), bakery);
 	            }
 	          }
@@ -494,9 +494,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricedis = s.getConfig().getInt("dispenser-price");
-	              long finadis = (s.getConfig().getInt("price-multiplier") * (((Long)dispenserh.get(p.getName())).longValue() * ((Long)dispenserh.get(p.getName())).longValue()));
-	              long mammadis = pricedis + finadis;
-	              dispenser = t(s.getConfig().get("GUI-dispenser").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-dispenser").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammadis)).toString()), new StringBuilder("§7Amount: §6").append(dispenserh.get(p.getName())).toString() }), ((Long)dispenserh.get(p.getName())).longValue());
+	              long extradis = (s.getConfig().getInt("price-multiplier") * (((Long)dispenserh.get(p.getName())).longValue() * ((Long)dispenserh.get(p.getName())).longValue()));
+	              long costdis = pricedis + extradis;
+	              dispenser = item(s.getConfig().get("GUI-dispenser").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-dispenser").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costdis)).toString()), new StringBuilder("§7Amount: §6").append(dispenserh.get(p.getName())).toString() }), ((Long)dispenserh.get(p.getName())).longValue());
 	              cc.setItem(s.getConfig().getInt("dispenser-slot"), dispenser);
 	            }
 	          }
@@ -509,9 +509,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricewe = s.getConfig().getInt("well-price");
-	              long finawe = (s.getConfig().getInt("price-multiplier") * (((Long)wellh.get(p.getName())).longValue() * ((Long)wellh.get(p.getName())).longValue()));
-	              long mammawe = pricewe + finawe;
-	              well = t(s.getConfig().get("GUI-well").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-well").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-well").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammawe)).toString()), new StringBuilder("§7Amount: §6").append(wellh.get(p.getName())).toString() }), ((Long)wellh.get(p.getName())).longValue());
+	              long extrawe = (s.getConfig().getInt("price-multiplier") * (((Long)wellh.get(p.getName())).longValue() * ((Long)wellh.get(p.getName())).longValue()));
+	              long costwe = pricewe + extrawe;
+	              well = item(s.getConfig().get("GUI-well").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-well").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-well").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costwe)).toString()), new StringBuilder("§7Amount: §6").append(wellh.get(p.getName())).toString() }), ((Long)wellh.get(p.getName())).longValue());
 	              cc.setItem(s.getConfig().getInt("well-slot"), well);
 	            }
 	          }
@@ -524,9 +524,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long prices = s.getConfig().getInt("stand-price");
-	              long finas = (s.getConfig().getInt("price-multiplier") * (((Long)standh.get(p.getName())).longValue() * ((Long)standh.get(p.getName())).longValue()));
-	              long mammas = prices + finas;
-	              stand = t(s.getConfig().get("GUI-stand").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-stand").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-stand").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammas)).toString()), new StringBuilder("§7Amount: §6").append(standh.get(p.getName())).toString() }), ((Long)standh.get(p.getName())).longValue());
+	              long extras = (s.getConfig().getInt("price-multiplier") * (((Long)standh.get(p.getName())).longValue() * ((Long)standh.get(p.getName())).longValue()));
+	              long costs = prices + extras;
+	              stand = item(s.getConfig().get("GUI-stand").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-stand").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-stand").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costs)).toString()), new StringBuilder("§7Amount: §6").append(standh.get(p.getName())).toString() }), ((Long)standh.get(p.getName())).longValue());
 	              cc.setItem(s.getConfig().getInt("stand-slot"), stand);
 	            }
 	          }
@@ -540,9 +540,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricec = s.getConfig().getInt("chocolatechip-price");
-	              long finac = (s.getConfig().getInt("price-multiplier") * (((Long)chocolatechiph.get(p.getName())).longValue() * ((Long)chocolatechiph.get(p.getName())).longValue()));
-	              long mammac = pricec + finac;
-	              chocolatechip = t(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-chocolatechip").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammac)).toString()), new StringBuilder("§7Amount: §6").append(chocolatechiph.get(p.getName())).toString() }), ((Long)chocolatechiph.get(p.getName())).longValue());
+	              long extrac = (s.getConfig().getInt("price-multiplier") * (((Long)chocolatechiph.get(p.getName())).longValue() * ((Long)chocolatechiph.get(p.getName())).longValue()));
+	              long costc = pricec + extrac;
+	              chocolatechip = item(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-chocolatechip").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costc)).toString()), new StringBuilder("§7Amount: §6").append(chocolatechiph.get(p.getName())).toString() }), ((Long)chocolatechiph.get(p.getName())).longValue());
 	              cc.setItem(s.getConfig().getInt("chocolatechip-slot"), chocolatechip);
 	            }
 	          }
@@ -555,9 +555,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricep = s.getConfig().getInt("peanutbutter-price");
-	              long finap = (s.getConfig().getInt("price-multiplier") * (((Long)peanutbutterh.get(p.getName())).longValue() * ((Long)peanutbutterh.get(p.getName())).longValue()));
-	              long mammap = pricep + finap;
-	              peanutbutter = t(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-peanutbutter").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammap)).toString()), new StringBuilder("§7Amount: §6").append(peanutbutterh.get(p.getName())).toString() }), ((Long)peanutbutterh.get(p.getName())).longValue());
+	              long extrap = (s.getConfig().getInt("price-multiplier") * (((Long)peanutbutterh.get(p.getName())).longValue() * ((Long)peanutbutterh.get(p.getName())).longValue()));
+	              long costp = pricep + extrap;
+	              peanutbutter = item(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-peanutbutter").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costp)).toString()), new StringBuilder("§7Amount: §6").append(peanutbutterh.get(p.getName())).toString() }), ((Long)peanutbutterh.get(p.getName())).longValue());
 	              cc.setItem(s.getConfig().getInt("peanutbutter-slot"), peanutbutter);
 	            }
 	          }
@@ -570,9 +570,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long priceo = s.getConfig().getInt("oatmeal-price");
-	              long finao = (s.getConfig().getInt("price-multiplier") * (((Long)oatmealh.get(p.getName())).longValue() * ((Long)oatmealh.get(p.getName())).longValue()));
-	              long mammao = priceo + finao;
-	              oatmeal = t(s.getConfig().get("GUI-oatmeal").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-oatmeal").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammao)).toString()), new StringBuilder("§7Amount: §6").append(oatmealh.get(p.getName())).toString() }), ((Long)oatmealh.get(p.getName())).longValue());
+	              long extrao = (s.getConfig().getInt("price-multiplier") * (((Long)oatmealh.get(p.getName())).longValue() * ((Long)oatmealh.get(p.getName())).longValue()));
+	              long costo = priceo + extrao;
+	              oatmeal = item(s.getConfig().get("GUI-oatmeal").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-oatmeal").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costo)).toString()), new StringBuilder("§7Amount: §6").append(oatmealh.get(p.getName())).toString() }), ((Long)oatmealh.get(p.getName())).longValue());
 	              cc.setItem(s.getConfig().getInt("oatmeal-slot"), oatmeal);
 	            }
 	          }
@@ -585,9 +585,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricee = s.getConfig().getInt("eaten-price");
-	              long finae = (s.getConfig().getInt("price-multiplier") * (((Long)eatenh.get(p.getName())).longValue() * ((Long)eatenh.get(p.getName())).longValue()));
-	              long mammae = pricee + finae;
-	              eaten = t(s.getConfig().get("GUI-eaten").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-eaten").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammae)).toString()), new StringBuilder("§7Amount: §6").append(eatenh.get(p.getName())).toString() }), ((Long)eatenh.get(p.getName())).longValue());
+	              long extrae = (s.getConfig().getInt("price-multiplier") * (((Long)eatenh.get(p.getName())).longValue() * ((Long)eatenh.get(p.getName())).longValue()));
+	              long coste = pricee + extrae;
+	              eaten = item(s.getConfig().get("GUI-eaten").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-eaten").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(coste)).toString()), new StringBuilder("§7Amount: §6").append(eatenh.get(p.getName())).toString() }), ((Long)eatenh.get(p.getName())).longValue());
 	              cc.setItem(s.getConfig().getInt("eaten-slot"), eaten);
 	            }
 	          }
@@ -600,9 +600,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricess = s.getConfig().getInt("swirl-price");
-	              long finass = (s.getConfig().getInt("price-multiplier") * (((Long)swirlh.get(p.getName())).longValue() * ((Long)swirlh.get(p.getName())).longValue()));
-	              long mammass = pricess + finass;
-	              swirl = t(s.getConfig().get("GUI-swirl").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-swirl").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(mammass)).toString()), new StringBuilder("§7Amount: §6").append(swirlh.get(p.getName())).toString() }), ((Long)swirlh.get(p.getName())).longValue());
+	              long extrass = (s.getConfig().getInt("price-multiplier") * (((Long)swirlh.get(p.getName())).longValue() * ((Long)swirlh.get(p.getName())).longValue()));
+	              long costss = pricess + extrass;
+	              swirl = item(s.getConfig().get("GUI-swirl").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-swirl").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costss)).toString()), new StringBuilder("§7Amount: §6").append(swirlh.get(p.getName())).toString() }), ((Long)swirlh.get(p.getName())).longValue());
 	              cc.setItem(s.getConfig().getInt("swirl-slot"), swirl);
 	            }
 	          }
@@ -657,16 +657,16 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	    {  
 	      public void run()
 	      {
-		    for (String keyg : cookies.keySet()) 
+		    for (String name : cookies.keySet()) 
 		    {	
-	        Player p = Bukkit.getPlayer(keyg);
+	        Player p = Bukkit.getPlayer(name);
 	        	long c = (((Long)cookiepressh.get(p.getName())).longValue() * s.getConfig().getInt("cookiepressh-multiplier"));
 		        long b = (((Long)bakeryh.get(p.getName())).longValue() * s.getConfig().getInt("bakeryh-multiplier"));
 		        long d = (((Long)dispenserh.get(p.getName())).longValue() * s.getConfig().getInt("dispenserh-multiplier"));
 		        long w = (((Long)wellh.get(p.getName())).longValue() * s.getConfig().getInt("wellh-multiplier"));
 		        long st = (((Long)standh.get(p.getName())).longValue() * s.getConfig().getInt("standh-multiplier"));
-		        long cps = (((Long)cookies.get(p.getName())).longValue() + c + b + d + w + st);
-		        cookies.put(p.getName(), cps);
+		        long cakes = (((Long)cookies.get(p.getName())).longValue() + c + b + d + w + st);
+		        cookies.put(p.getName(), cakes);
 	        clickcake(p, p.getOpenInventory().getTopInventory());
 		      }
 	      }
@@ -677,7 +677,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	{
 	  if (cookies.containsKey(p.getName()))
 	  {
-	    long nyecakes = ((Long)cookies.get(p.getName())).longValue();
+	    long cakes = ((Long)cookies.get(p.getName())).longValue();
 	    cookiepressh.get(p.getName());
 	    bakeryh.get(p.getName());
 	    dispenserh.get(p.getName());
@@ -688,7 +688,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	    oatmealh.get(p.getName());
 	    eatenh.get(p.getName());
 	    swirlh.get(p.getName());
-	    sql.query("UPDATE Cake SET cakes='" + nyecakes + "' WHERE UUID='" + p.getUniqueId() + "'");
+	    sql.query("UPDATE Cake SET cakes='" + cakes + "' WHERE UUID='" + p.getUniqueId() + "'");
 	    sql.query("UPDATE Cake SET cookiepress='" + cookiepressh.get(p.getName()) + "' WHERE UUID='" + p.getUniqueId() + "'");
 	    sql.query("UPDATE Cake SET bakery='" + bakeryh.get(p.getName()) + "' WHERE UUID='" + p.getUniqueId() + "'");
 	    sql.query("UPDATE Cake SET dispenser='" + dispenserh.get(p.getName()) + "' WHERE UUID='" + p.getUniqueId() + "'");
@@ -740,7 +740,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	  if (cookies.containsKey(p.getName()))
 	  {
 	    p.closeInventory();
-	    long nyecakes = ((Long)cookies.get(p.getName())).longValue();
+	    long cakes = ((Long)cookies.get(p.getName())).longValue();
 	    cookiepressh.get(p.getName());
 	    bakeryh.get(p.getName());
 	    dispenserh.get(p.getName());
@@ -751,7 +751,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	    oatmealh.get(p.getName());
 	    eatenh.get(p.getName());
 	    swirlh.get(p.getName());
-	    sql.query("UPDATE Cake SET cakes='" + nyecakes + "' WHERE UUID='" + p.getUniqueId() + "'");
+	    sql.query("UPDATE Cake SET cakes='" + cakes + "' WHERE UUID='" + p.getUniqueId() + "'");
 	    sql.query("UPDATE Cake SET cookiepress='" + cookiepressh.get(p.getName()) + "' WHERE UUID='" + p.getUniqueId() + "'");
 	    sql.query("UPDATE Cake SET bakery='" + bakeryh.get(p.getName()) + "' WHERE UUID='" + p.getUniqueId() + "'");
 	    sql.query("UPDATE Cake SET dispenser='" + dispenserh.get(p.getName()) + "' WHERE UUID='" + p.getUniqueId() + "'");
@@ -801,8 +801,8 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	{
 	  if (cookies.containsKey(p.getName()))
 	  {
-	    long nyecakes = ((Long)cookies.get(p.getName())).longValue();
-	    long cookies = ((Long)cookiepressh.get(p.getName())).longValue();
+	    long cakes = ((Long)cookies.get(p.getName())).longValue();
+	    long cookiepress = ((Long)cookiepressh.get(p.getName())).longValue();
 	    long bakery = ((Long)bakeryh.get(p.getName())).longValue();
 	    long dispenser = ((Long)dispenserh.get(p.getName())).longValue();
 	    long well = ((Long)wellh.get(p.getName())).longValue();
@@ -812,8 +812,8 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	    long oatmeal = ((Long)oatmealh.get(p.getName())).longValue();
 	    long eaten = ((Long)eatenh.get(p.getName())).longValue();
 	    long swirl = ((Long)swirlh.get(p.getName())).longValue();
-	    s.getData().set("players." + p.getUniqueId() + ".cakes", Long.valueOf(nyecakes));
-	    s.getData().set("players." + p.getUniqueId() + ".cookiepress", Long.valueOf(cookies));
+	    s.getData().set("players." + p.getUniqueId() + ".cakes", Long.valueOf(cakes));
+	    s.getData().set("players." + p.getUniqueId() + ".cookiepress", Long.valueOf(cookiepress));
 	    s.getData().set("players." + p.getUniqueId() + ".bakery", Long.valueOf(bakery));
 	    s.getData().set("players." + p.getUniqueId() + ".dispenser", Long.valueOf(dispenser));
 	    s.getData().set("players." + p.getUniqueId() + ".well", Long.valueOf(well));
@@ -862,7 +862,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	  }
 	}
 
-	public static ItemStack t(String name, Player p, Material material, List<String> lore, long amount)
+	public static ItemStack item(String name, Player p, Material material, List<String> lore, long amount)
 	{
 	  ItemStack i = new ItemStack(material, 1);
 	  ItemMeta im = i.getItemMeta();
@@ -890,7 +890,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	}
 
 	@EventHandler
-	public void open(InventoryCloseEvent e) throws SQLException
+	public void close(InventoryCloseEvent e) throws SQLException
 	{
 	  if (e.getInventory().getName().equalsIgnoreCase(s.getConfig().getString("GUI-Menu-Name").replace("&", "§")))
 	  {
