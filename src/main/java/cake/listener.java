@@ -48,17 +48,17 @@ public class listener
                         {
                             try
                             {
-                            long cakes = ((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() + 1L;
+                            long cakes = this.pl.cookies.get(e.getWhoClicked().getName()) + 1L;
                             long total =
-                                    ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() * this.pl.s
+                                    this.pl.chocolatechiph.get(e.getWhoClicked().getName()) * this.pl.s
                                             .getConfig().getInt("chocolatechiph-multiplier") +
-                                            ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
+                                            this.pl.peanutbutterh.get(e.getWhoClicked().getName()) * this.pl.s.getConfig()
                                                     .getInt("peanutbutterh-multiplier") +
-                                            ((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
+                                            this.pl.oatmealh.get(e.getWhoClicked().getName()) * this.pl.s.getConfig()
                                                     .getInt("oatmealh-multiplier") +
-                                            ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
+                                            this.pl.eatenh.get(e.getWhoClicked().getName()) * this.pl.s.getConfig()
                                                     .getInt("eatenh-multiplier") +
-                                            ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() * this.pl.s.getConfig()
+                                            this.pl.swirlh.get(e.getWhoClicked().getName()) * this.pl.s.getConfig()
                                                     .getInt("swirlh-multiplier") + cakes;
 
                             this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(total));
@@ -71,13 +71,13 @@ public class listener
                                 .toString().replace("&", "§")))
                         {
                             long price = this.pl.s.getConfig().getInt("cookiepress-price");
-                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue());
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (this.pl.cookiepressh.get(e.getWhoClicked().getName()) * this.pl.cookiepressh.get(e.getWhoClicked().getName()));
                             long cost = price + extra;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
+                            if (this.pl.cookies.get(e.getWhoClicked().getName()) >= cost)
                             {
-                                long owned = ((Long)this.pl.cookiepressh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = this.pl.cookiepressh.get(e.getWhoClicked().getName()) + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), this.pl.cookies.get(e.getWhoClicked().getName()) - cost);
                                 this.pl.cookiepressh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
@@ -101,13 +101,13 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-bakery and price
                         {
                             long price = this.pl.s.getConfig().getInt("bakery-price");
-                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue());
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (this.pl.bakeryh.get(e.getWhoClicked().getName()) * this.pl.bakeryh.get(e.getWhoClicked().getName()));
                             long cost = price + extra;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
+                            if (this.pl.cookies.get(e.getWhoClicked().getName()) >= cost)
                             {
-                                long owned = ((Long)this.pl.bakeryh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = this.pl.bakeryh.get(e.getWhoClicked().getName()) + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), this.pl.cookies.get(e.getWhoClicked().getName()) - cost);
                                 this.pl.bakeryh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
@@ -131,13 +131,13 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-dispenser and price
                         {
                             long price = this.pl.s.getConfig().getInt("dispenser-price");
-                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue());
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (this.pl.dispenserh.get(e.getWhoClicked().getName()) * this.pl.dispenserh.get(e.getWhoClicked().getName()));
                             long cost = price + extra;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
+                            if (this.pl.cookies.get(e.getWhoClicked().getName()) >= cost)
                             {
-                                long owned = ((Long)this.pl.dispenserh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = this.pl.dispenserh.get(e.getWhoClicked().getName()) + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), this.pl.cookies.get(e.getWhoClicked().getName()) - cost);
                                 this.pl.dispenserh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
@@ -162,13 +162,13 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-well and price
                         {
                             long price = this.pl.s.getConfig().getInt("well-price");
-                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue());
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (this.pl.wellh.get(e.getWhoClicked().getName()) * this.pl.wellh.get(e.getWhoClicked().getName()));
                             long cost = price + extra;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
+                            if (this.pl.cookies.get(e.getWhoClicked().getName()) >= cost)
                             {
-                                long owned = ((Long)this.pl.wellh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = this.pl.wellh.get(e.getWhoClicked().getName()) + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), this.pl.cookies.get(e.getWhoClicked().getName()) - cost);
                                 this.pl.wellh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
@@ -192,13 +192,13 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUi-stand and price
                         {
                             long price = this.pl.s.getConfig().getInt("stand-price");
-                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue());
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (this.pl.standh.get(e.getWhoClicked().getName()) * this.pl.standh.get(e.getWhoClicked().getName()));
                             long cost = price + extra;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
+                            if (this.pl.cookies.get(e.getWhoClicked().getName()) >= cost)
                             {
-                                long owned = ((Long)this.pl.standh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = this.pl.standh.get(e.getWhoClicked().getName()) + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), this.pl.cookies.get(e.getWhoClicked().getName()) - cost);
                                 this.pl.standh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
@@ -223,13 +223,13 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-chocolatechip and price
                         {
                             long price = this.pl.s.getConfig().getInt("chocolatechip-price");
-                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue());
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (this.pl.chocolatechiph.get(e.getWhoClicked().getName()) * this.pl.chocolatechiph.get(e.getWhoClicked().getName()));
                             long cost = price + extra;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
+                            if (this.pl.cookies.get(e.getWhoClicked().getName()) >= cost)
                             {
-                                long owned = ((Long)this.pl.chocolatechiph.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = this.pl.chocolatechiph.get(e.getWhoClicked().getName()) + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), this.pl.cookies.get(e.getWhoClicked().getName()) - cost);
                                 this.pl.chocolatechiph.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
@@ -253,13 +253,13 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUi-peanutbutter and price
                         {
                             long price = this.pl.s.getConfig().getInt("peanutbutter-price");
-                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue());
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (this.pl.peanutbutterh.get(e.getWhoClicked().getName()) * this.pl.peanutbutterh.get(e.getWhoClicked().getName()));
                             long cost = price + extra;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
+                            if (this.pl.cookies.get(e.getWhoClicked().getName()) >= cost)
                             {
-                                long owned = ((Long)this.pl.peanutbutterh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = this.pl.peanutbutterh.get(e.getWhoClicked().getName()) + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), this.pl.cookies.get(e.getWhoClicked().getName()) - cost);
                                 this.pl.peanutbutterh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
@@ -284,13 +284,13 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-oatmeal and price
                         {
                             long price = this.pl.s.getConfig().getInt("oatmeal-price");
-                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue());
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (this.pl.oatmealh.get(e.getWhoClicked().getName()) * this.pl.oatmealh.get(e.getWhoClicked().getName()));
                             long cost = price + extra;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
+                            if (this.pl.cookies.get(e.getWhoClicked().getName()) >= cost)
                             {
-                                long owned = ((Long)this.pl.oatmealh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = this.pl.oatmealh.get(e.getWhoClicked().getName()) + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), this.pl.cookies.get(e.getWhoClicked().getName()) - cost);
                                 this.pl.oatmealh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
@@ -315,13 +315,13 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-eaten and price
                         {
                             long price = this.pl.s.getConfig().getInt("eaten-price");
-                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue());
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (this.pl.eatenh.get(e.getWhoClicked().getName()) * this.pl.eatenh.get(e.getWhoClicked().getName()));
                             long cost = price + extra;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
+                            if (this.pl.cookies.get(e.getWhoClicked().getName()) >= cost)
                             {
-                                long owned = ((Long)this.pl.eatenh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = this.pl.eatenh.get(e.getWhoClicked().getName()) + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), this.pl.cookies.get(e.getWhoClicked().getName()) - cost);
                                 this.pl.eatenh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }
@@ -346,13 +346,13 @@ public class listener
                             .toString().replace("&", "§")))// this finds the GUI-swirl and price
                         {
                             long price = this.pl.s.getConfig().getInt("swirl-price");
-                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() * ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue());
+                            long extra = this.pl.s.getConfig().getInt("price-multiplier") * (this.pl.swirlh.get(e.getWhoClicked().getName()) * this.pl.swirlh.get(e.getWhoClicked().getName()));
                             long cost = price + extra;
-                            if (((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() >= cost)
+                            if (this.pl.cookies.get(e.getWhoClicked().getName()) >= cost)
                             {
-                                long owned = ((Long)this.pl.swirlh.get(e.getWhoClicked().getName())).longValue() + 1L;
+                                long owned = this.pl.swirlh.get(e.getWhoClicked().getName()) + 1L;
 
-                                this.pl.cookies.put(e.getWhoClicked().getName(), Long.valueOf(((Long)this.pl.cookies.get(e.getWhoClicked().getName())).longValue() - cost));
+                                this.pl.cookies.put(e.getWhoClicked().getName(), this.pl.cookies.get(e.getWhoClicked().getName()) - cost);
                                 this.pl.swirlh.put(e.getWhoClicked().getName(), Long.valueOf(owned));
                                 this.pl.getInventoryHash((Player)e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
                             }

@@ -297,7 +297,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	    {
 	      public int compare(Map.Entry<String, Long> o1, Map.Entry<String, Long> o2)
 	      {
-	        return Long.compare(((Long)o2.getValue()).longValue(), ((Long)o1.getValue()).longValue());
+	        return Long.compare(o2.getValue(), o1.getValue());
 	      }
 		
     });
@@ -305,15 +305,15 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	  }
 	public void clickcake(Player p, Inventory cc) {
 	    if (cookies.containsKey(p.getName())) {
-	      final long cakes = ((Long)cookies.get(p.getName())).longValue();
-	      long c = (((Long)cookiepressh.get(p.getName())).longValue() * s.getConfig().getInt("cookiepressh-multiplier"));
-	      long b = (((Long)bakeryh.get(p.getName())).longValue() * s.getConfig().getInt("bakeryh-multiplier"));
-	      long d = (((Long)dispenserh.get(p.getName())).longValue() * s.getConfig().getInt("dispenserh-multiplier"));
-	      long w = (((Long)wellh.get(p.getName())).longValue() * s.getConfig().getInt("wellh-multiplier"));
-	      long sg = (((Long)standh.get(p.getName())).longValue() * s.getConfig().getInt("standh-multiplier"));
+	      final long cakes = cookies.get(p.getName());
+	      long c = cookiepressh.get(p.getName()) * s.getConfig().getInt("cookiepressh-multiplier");
+	      long b = bakeryh.get(p.getName()) * s.getConfig().getInt("bakeryh-multiplier");
+	      long d = dispenserh.get(p.getName()) * s.getConfig().getInt("dispenserh-multiplier");
+	      long w = wellh.get(p.getName()) * s.getConfig().getInt("wellh-multiplier");
+	      long sg = standh.get(p.getName()) * s.getConfig().getInt("standh-multiplier");
 	      final long cps = (c + b + d + w + sg);
 
-	      long cpc = ((((Long)chocolatechiph.get(p.getName())).longValue() * s.getConfig().getInt("chocolatechiph-multiplier")) + (((Long)peanutbutterh.get(p.getName())).longValue() * s.getConfig().getInt("peanutbutterh-multiplier")) + (((Long)oatmealh.get(p.getName())).longValue() * s.getConfig().getInt("oatmealh-multiplier")) + (((Long)eatenh.get(p.getName())).longValue() * s.getConfig().getInt("eatenh-multiplier")) + (((Long)swirlh.get(p.getName())).longValue() * s.getConfig().getInt("swirlh-multiplier")));
+	      long cpc = (chocolatechiph.get(p.getName()) * s.getConfig().getInt("chocolatechiph-multiplier")) + (peanutbutterh.get(p.getName()) * s.getConfig().getInt("peanutbutterh-multiplier")) + (oatmealh.get(p.getName()) * s.getConfig().getInt("oatmealh-multiplier")) + (eatenh.get(p.getName()) * s.getConfig().getInt("eatenh-multiplier")) + (swirlh.get(p.getName()) * s.getConfig().getInt("swirlh-multiplier"));
 	      ArrayList<String> lore = new ArrayList<String>();
 
 	      for (String key : s.getConfig().getStringList("GUI-Click-Cake-Lore")) {
@@ -342,14 +342,14 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	 {
 	    if (cookies.containsKey(p.getName()))
 	    {
-	      long cakes = ((Long)cookies.get(p.getName())).longValue();
-	      long c = (((Long)cookiepressh.get(p.getName())).longValue() * s.getConfig().getInt("cookiepressh-multiplier"));
-	      long b = (((Long)bakeryh.get(p.getName())).longValue() * s.getConfig().getInt("bakeryh-multiplier"));
-	      long d = (((Long)dispenserh.get(p.getName())).longValue() * s.getConfig().getInt("dispenserh-multiplier"));
-	      long w = (((Long)wellh.get(p.getName())).longValue() * s.getConfig().getInt("wellh-multiplier"));
-	      long sg = (((Long)standh.get(p.getName())).longValue() * s.getConfig().getInt("standh-multiplier"));
+	      long cakes = cookies.get(p.getName());
+	      long c = cookiepressh.get(p.getName()) * s.getConfig().getInt("cookiepressh-multiplier");
+	      long b = bakeryh.get(p.getName()) * s.getConfig().getInt("bakeryh-multiplier");
+	      long d = dispenserh.get(p.getName()) * s.getConfig().getInt("dispenserh-multiplier");
+	      long w = wellh.get(p.getName()) * s.getConfig().getInt("wellh-multiplier");
+	      long sg = standh.get(p.getName()) * s.getConfig().getInt("standh-multiplier");
 	      final long cps = (c + b + d + w + sg);
-	      long cpc = ((((Long)chocolatechiph.get(p.getName())).longValue() * s.getConfig().getInt("chocolatechiph-multiplier")) + (((Long)peanutbutterh.get(p.getName())).longValue() * s.getConfig().getInt("peanutbutterh-multiplier")) + (((Long)oatmealh.get(p.getName())).longValue() * s.getConfig().getInt("oatmealh-multiplier")) + (((Long)eatenh.get(p.getName())).longValue() * s.getConfig().getInt("eatenh-multiplier")) + (((Long)swirlh.get(p.getName())).longValue() * s.getConfig().getInt("swirlh-multiplier")));
+	      long cpc = (chocolatechiph.get(p.getName()) * s.getConfig().getInt("chocolatechiph-multiplier")) + (peanutbutterh.get(p.getName()) * s.getConfig().getInt("peanutbutterh-multiplier")) + (oatmealh.get(p.getName()) * s.getConfig().getInt("oatmealh-multiplier")) + (eatenh.get(p.getName()) * s.getConfig().getInt("eatenh-multiplier")) + (swirlh.get(p.getName()) * s.getConfig().getInt("swirlh-multiplier"));
 
 	      ArrayList<String> lore = new ArrayList<String>();
 
@@ -361,54 +361,54 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 
 	      if (!s.getConfig().getBoolean("animations") && cooldown.contains(p.getName())) {
 	        long price = s.getConfig().getInt("cookiepress-price");
-	        long extra = (s.getConfig().getInt("price-multiplier") * (((Long)cookiepressh.get(p.getName())).longValue() * ((Long)cookiepressh.get(p.getName())).longValue()));
+	        long extra = s.getConfig().getInt("price-multiplier") * (cookiepressh.get(p.getName()) * cookiepressh.get(p.getName()));
 	        long cost = price + extra;
-	        cookiepress = item(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Cookiepress").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(cost)).toString()), new StringBuilder("§7Amount: §6").append(cookiepressh.get(p.getName())).toString() }), ((Long)cookiepressh.get(p.getName())).longValue());
+	        cookiepress = item(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Cookiepress").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(cost)).toString()), new StringBuilder("§7Amount: §6").append(cookiepressh.get(p.getName())).toString() }), cookiepressh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("cookiepress-slot"), cookiepress);
 	        long pricebak = s.getConfig().getInt("bakery-price");
-	        long extrabak = (s.getConfig().getInt("price-multiplier") * (((Long)bakeryh.get(p.getName())).longValue() * ((Long)bakeryh.get(p.getName())).longValue()));
+	        long extrabak = s.getConfig().getInt("price-multiplier") * (bakeryh.get(p.getName()) * bakeryh.get(p.getName()));
 	        long costbak = pricebak + extrabak;
-	        bakery = item(s.getConfig().get("GUI-Bakery").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Bakery").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costbak)).toString()), new StringBuilder("§7Amount: §6").append(bakeryh.get(p.getName())).toString() }), ((Long)bakeryh.get(p.getName())).longValue());
+	        bakery = item(s.getConfig().get("GUI-Bakery").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Bakery").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costbak)).toString()), new StringBuilder("§7Amount: §6").append(bakeryh.get(p.getName())).toString() }), bakeryh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("bakery-slot"), bakery);
 	        long pricedis = s.getConfig().getInt("dispenser-price");
-	        long extradis = (s.getConfig().getInt("price-multiplier") * (((Long)dispenserh.get(p.getName())).longValue() * ((Long)dispenserh.get(p.getName())).longValue()));
+	        long extradis = s.getConfig().getInt("price-multiplier") * (dispenserh.get(p.getName()) * dispenserh.get(p.getName()));
 	        long costdis = pricedis + extradis;
-	        dispenser = item(s.getConfig().get("GUI-dispenser").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-dispenser").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costdis)).toString()), new StringBuilder("§7Amount: §6").append(dispenserh.get(p.getName())).toString() }), ((Long)dispenserh.get(p.getName())).longValue());
+	        dispenser = item(s.getConfig().get("GUI-dispenser").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-dispenser").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costdis)).toString()), new StringBuilder("§7Amount: §6").append(dispenserh.get(p.getName())).toString() }), dispenserh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("dispenser-slot"), dispenser);
 	        long pricewe = s.getConfig().getInt("well-price");
-	        long extrawe = (s.getConfig().getInt("price-multiplier") * (((Long)wellh.get(p.getName())).longValue() * ((Long)wellh.get(p.getName())).longValue()));
+	        long extrawe = s.getConfig().getInt("price-multiplier") * (wellh.get(p.getName()) * wellh.get(p.getName()));
 	        long costwe = pricewe + extrawe;
-	        well = item(s.getConfig().get("GUI-well").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-well").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-well").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costwe)).toString()), new StringBuilder("§7Amount: §6").append(wellh.get(p.getName())).toString() }), ((Long)wellh.get(p.getName())).longValue());
+	        well = item(s.getConfig().get("GUI-well").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-well").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-well").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costwe)).toString()), new StringBuilder("§7Amount: §6").append(wellh.get(p.getName())).toString() }), wellh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("well-slot"), well);
 	        long prices = s.getConfig().getInt("stand-price");
-	        long extras = (s.getConfig().getInt("price-multiplier") * (((Long)standh.get(p.getName())).longValue() * ((Long)standh.get(p.getName())).longValue()));
+	        long extras = s.getConfig().getInt("price-multiplier") * (standh.get(p.getName()) * standh.get(p.getName()));
 	        long costs = prices + extras;
-	        stand = item(s.getConfig().get("GUI-stand").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-stand").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-stand").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costs)).toString()), new StringBuilder("§7Amount: §6").append(standh.get(p.getName())).toString() }), ((Long)standh.get(p.getName())).longValue());
+	        stand = item(s.getConfig().get("GUI-stand").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-stand").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-stand").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costs)).toString()), new StringBuilder("§7Amount: §6").append(standh.get(p.getName())).toString() }), standh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("stand-slot"), stand);
 	        long pricec = s.getConfig().getInt("chocolatechip-price");
-	        long extrac = (s.getConfig().getInt("price-multiplier") * (((Long)chocolatechiph.get(p.getName())).longValue() * ((Long)chocolatechiph.get(p.getName())).longValue()));
+	        long extrac = s.getConfig().getInt("price-multiplier") * (chocolatechiph.get(p.getName()) * chocolatechiph.get(p.getName()));
 	        long costc = pricec + extrac;
-	        chocolatechip = item(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-chocolatechip").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costc)).toString()), new StringBuilder("§7Amount: §6").append(chocolatechiph.get(p.getName())).toString() }), ((Long)chocolatechiph.get(p.getName())).longValue());
+	        chocolatechip = item(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-chocolatechip").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costc)).toString()), new StringBuilder("§7Amount: §6").append(chocolatechiph.get(p.getName())).toString() }), chocolatechiph.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("chocolatechip-slot"), chocolatechip);
 	        long pricep = s.getConfig().getInt("peanutbutter-price");
-	        long extrap = (s.getConfig().getInt("price-multiplier") * (((Long)peanutbutterh.get(p.getName())).longValue() * ((Long)peanutbutterh.get(p.getName())).longValue()));
+	        long extrap = s.getConfig().getInt("price-multiplier") * (peanutbutterh.get(p.getName()) * peanutbutterh.get(p.getName()));
 	        long costp = pricep + extrap;
-	        peanutbutter = item(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-peanutbutter").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costp)).toString()), new StringBuilder("§7Amount: §6").append(peanutbutterh.get(p.getName())).toString() }), ((Long)peanutbutterh.get(p.getName())).longValue());
+	        peanutbutter = item(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-peanutbutter").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costp)).toString()), new StringBuilder("§7Amount: §6").append(peanutbutterh.get(p.getName())).toString() }), peanutbutterh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("peanutbutter-slot"), peanutbutter);
 	        long priceo = s.getConfig().getInt("oatmeal-price");
-	        long extrao = (s.getConfig().getInt("price-multiplier") * (((Long)oatmealh.get(p.getName())).longValue() * ((Long)oatmealh.get(p.getName())).longValue()));
+	        long extrao = s.getConfig().getInt("price-multiplier") * (oatmealh.get(p.getName()) * oatmealh.get(p.getName()));
 	        long costo = priceo + extrao;
-	        oatmeal = item(s.getConfig().get("GUI-oatmeal").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-oatmeal").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costo)).toString()), new StringBuilder("§7Amount: §6").append(oatmealh.get(p.getName())).toString() }), ((Long)oatmealh.get(p.getName())).longValue());
+	        oatmeal = item(s.getConfig().get("GUI-oatmeal").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-oatmeal").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costo)).toString()), new StringBuilder("§7Amount: §6").append(oatmealh.get(p.getName())).toString() }), oatmealh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("oatmeal-slot"), oatmeal);
 	        long pricee = s.getConfig().getInt("eaten-price");
-	        long extrae = (s.getConfig().getInt("price-multiplier") * (((Long)eatenh.get(p.getName())).longValue() * ((Long)eatenh.get(p.getName())).longValue()));
+	        long extrae = s.getConfig().getInt("price-multiplier") * (eatenh.get(p.getName()) * eatenh.get(p.getName()));
 	        long coste = pricee + extrae;
-	        eaten = item(s.getConfig().get("GUI-eaten").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-eaten").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(coste)).toString()), new StringBuilder("§7Amount: §6").append(eatenh.get(p.getName())).toString() }), ((Long)eatenh.get(p.getName())).longValue());
+	        eaten = item(s.getConfig().get("GUI-eaten").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-eaten").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(coste)).toString()), new StringBuilder("§7Amount: §6").append(eatenh.get(p.getName())).toString() }), eatenh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("eaten-slot"), eaten);
 	        long pricess = s.getConfig().getInt("swirl-price");
-	        long extrass = (s.getConfig().getInt("price-multiplier") * (((Long)swirlh.get(p.getName())).longValue() * ((Long)swirlh.get(p.getName())).longValue()));
+	        long extrass = s.getConfig().getInt("price-multiplier") * (swirlh.get(p.getName()) * swirlh.get(p.getName()));
 	        long costss = pricess + extrass;
-	        swirl = item(s.getConfig().get("GUI-swirl").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-swirl").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costss)).toString()), new StringBuilder("§7Amount: §6").append(swirlh.get(p.getName())).toString() }), ((Long)swirlh.get(p.getName())).longValue());
+	        swirl = item(s.getConfig().get("GUI-swirl").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-swirl").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costss)).toString()), new StringBuilder("§7Amount: §6").append(swirlh.get(p.getName())).toString() }), swirlh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("swirl-slot"), swirl);
 	        return;
 	      }
@@ -463,10 +463,10 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            {
 
 	              long price = s.getConfig().getInt("cookiepress-price");
-	              long extra = (s.getConfig().getInt("price-multiplier") * (((Long)cookiepressh.get(p.getName())).longValue() * ((Long)cookiepressh.get(p.getName())).longValue()));
+	              long extra = s.getConfig().getInt("price-multiplier") * (cookiepressh.get(p.getName()) * cookiepressh.get(p.getName()));
 	              long cost = price + extra;
 
-	              cookiepress = item(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Cookiepress").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(cost)).toString()), new StringBuilder("§7Amount: §6").append(cookiepressh.get(p.getName())).toString() }), ((Long)cookiepressh.get(p.getName())).longValue());
+	              cookiepress = item(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Cookiepress").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(cost)).toString()), new StringBuilder("§7Amount: §6").append(cookiepressh.get(p.getName())).toString() }), cookiepressh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("cookiepress-slot"), cookiepress);
 	            }
 	          }
@@ -479,9 +479,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricebak = s.getConfig().getInt("bakery-price");
-	              long extrabak = (s.getConfig().getInt("price-multiplier") * (((Long)bakeryh.get(p.getName())).longValue() * ((Long)bakeryh.get(p.getName())).longValue()));
+	              long extrabak = s.getConfig().getInt("price-multiplier") * (bakeryh.get(p.getName()) * bakeryh.get(p.getName()));
 	              long costbak = pricebak + extrabak;
-	              bakery = item(s.getConfig().get("GUI-Bakery").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Bakery").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costbak)).toString()), new StringBuilder("§7Amount: §6").append(bakeryh.get(p.getName())).toString() }), ((Long)bakeryh.get(p.getName())).longValue());
+	              bakery = item(s.getConfig().get("GUI-Bakery").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Bakery").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costbak)).toString()), new StringBuilder("§7Amount: §6").append(bakeryh.get(p.getName())).toString() }), bakeryh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("bakery-slot"), bakery);
 	            }
 	          }
@@ -494,9 +494,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricedis = s.getConfig().getInt("dispenser-price");
-	              long extradis = (s.getConfig().getInt("price-multiplier") * (((Long)dispenserh.get(p.getName())).longValue() * ((Long)dispenserh.get(p.getName())).longValue()));
+	              long extradis = s.getConfig().getInt("price-multiplier") * (dispenserh.get(p.getName()) * dispenserh.get(p.getName()));
 	              long costdis = pricedis + extradis;
-	              dispenser = item(s.getConfig().get("GUI-dispenser").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-dispenser").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costdis)).toString()), new StringBuilder("§7Amount: §6").append(dispenserh.get(p.getName())).toString() }), ((Long)dispenserh.get(p.getName())).longValue());
+	              dispenser = item(s.getConfig().get("GUI-dispenser").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-dispenser").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costdis)).toString()), new StringBuilder("§7Amount: §6").append(dispenserh.get(p.getName())).toString() }), dispenserh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("dispenser-slot"), dispenser);
 	            }
 	          }
@@ -509,9 +509,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricewe = s.getConfig().getInt("well-price");
-	              long extrawe = (s.getConfig().getInt("price-multiplier") * (((Long)wellh.get(p.getName())).longValue() * ((Long)wellh.get(p.getName())).longValue()));
+	              long extrawe = s.getConfig().getInt("price-multiplier") * (wellh.get(p.getName()) * wellh.get(p.getName()));
 	              long costwe = pricewe + extrawe;
-	              well = item(s.getConfig().get("GUI-well").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-well").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-well").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costwe)).toString()), new StringBuilder("§7Amount: §6").append(wellh.get(p.getName())).toString() }), ((Long)wellh.get(p.getName())).longValue());
+	              well = item(s.getConfig().get("GUI-well").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-well").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-well").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costwe)).toString()), new StringBuilder("§7Amount: §6").append(wellh.get(p.getName())).toString() }), wellh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("well-slot"), well);
 	            }
 	          }
@@ -524,9 +524,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long prices = s.getConfig().getInt("stand-price");
-	              long extras = (s.getConfig().getInt("price-multiplier") * (((Long)standh.get(p.getName())).longValue() * ((Long)standh.get(p.getName())).longValue()));
+	              long extras = s.getConfig().getInt("price-multiplier") * (standh.get(p.getName()) * standh.get(p.getName()));
 	              long costs = prices + extras;
-	              stand = item(s.getConfig().get("GUI-stand").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-stand").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-stand").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costs)).toString()), new StringBuilder("§7Amount: §6").append(standh.get(p.getName())).toString() }), ((Long)standh.get(p.getName())).longValue());
+	              stand = item(s.getConfig().get("GUI-stand").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-stand").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-stand").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costs)).toString()), new StringBuilder("§7Amount: §6").append(standh.get(p.getName())).toString() }), standh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("stand-slot"), stand);
 	            }
 	          }
@@ -540,9 +540,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricec = s.getConfig().getInt("chocolatechip-price");
-	              long extrac = (s.getConfig().getInt("price-multiplier") * (((Long)chocolatechiph.get(p.getName())).longValue() * ((Long)chocolatechiph.get(p.getName())).longValue()));
+	              long extrac = s.getConfig().getInt("price-multiplier") * (chocolatechiph.get(p.getName()) * chocolatechiph.get(p.getName()));
 	              long costc = pricec + extrac;
-	              chocolatechip = item(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-chocolatechip").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costc)).toString()), new StringBuilder("§7Amount: §6").append(chocolatechiph.get(p.getName())).toString() }), ((Long)chocolatechiph.get(p.getName())).longValue());
+	              chocolatechip = item(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-chocolatechip").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costc)).toString()), new StringBuilder("§7Amount: §6").append(chocolatechiph.get(p.getName())).toString() }), chocolatechiph.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("chocolatechip-slot"), chocolatechip);
 	            }
 	          }
@@ -555,9 +555,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricep = s.getConfig().getInt("peanutbutter-price");
-	              long extrap = (s.getConfig().getInt("price-multiplier") * (((Long)peanutbutterh.get(p.getName())).longValue() * ((Long)peanutbutterh.get(p.getName())).longValue()));
+	              long extrap = s.getConfig().getInt("price-multiplier") * (peanutbutterh.get(p.getName()) * peanutbutterh.get(p.getName()));
 	              long costp = pricep + extrap;
-	              peanutbutter = item(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-peanutbutter").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costp)).toString()), new StringBuilder("§7Amount: §6").append(peanutbutterh.get(p.getName())).toString() }), ((Long)peanutbutterh.get(p.getName())).longValue());
+	              peanutbutter = item(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-peanutbutter").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costp)).toString()), new StringBuilder("§7Amount: §6").append(peanutbutterh.get(p.getName())).toString() }), peanutbutterh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("peanutbutter-slot"), peanutbutter);
 	            }
 	          }
@@ -570,9 +570,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long priceo = s.getConfig().getInt("oatmeal-price");
-	              long extrao = (s.getConfig().getInt("price-multiplier") * (((Long)oatmealh.get(p.getName())).longValue() * ((Long)oatmealh.get(p.getName())).longValue()));
+	              long extrao = s.getConfig().getInt("price-multiplier") * (oatmealh.get(p.getName()) * oatmealh.get(p.getName()));
 	              long costo = priceo + extrao;
-	              oatmeal = item(s.getConfig().get("GUI-oatmeal").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-oatmeal").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costo)).toString()), new StringBuilder("§7Amount: §6").append(oatmealh.get(p.getName())).toString() }), ((Long)oatmealh.get(p.getName())).longValue());
+	              oatmeal = item(s.getConfig().get("GUI-oatmeal").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-oatmeal").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costo)).toString()), new StringBuilder("§7Amount: §6").append(oatmealh.get(p.getName())).toString() }), oatmealh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("oatmeal-slot"), oatmeal);
 	            }
 	          }
@@ -585,9 +585,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricee = s.getConfig().getInt("eaten-price");
-	              long extrae = (s.getConfig().getInt("price-multiplier") * (((Long)eatenh.get(p.getName())).longValue() * ((Long)eatenh.get(p.getName())).longValue()));
+	              long extrae = s.getConfig().getInt("price-multiplier") * (eatenh.get(p.getName()) * eatenh.get(p.getName()));
 	              long coste = pricee + extrae;
-	              eaten = item(s.getConfig().get("GUI-eaten").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-eaten").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(coste)).toString()), new StringBuilder("§7Amount: §6").append(eatenh.get(p.getName())).toString() }), ((Long)eatenh.get(p.getName())).longValue());
+	              eaten = item(s.getConfig().get("GUI-eaten").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-eaten").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(coste)).toString()), new StringBuilder("§7Amount: §6").append(eatenh.get(p.getName())).toString() }), eatenh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("eaten-slot"), eaten);
 	            }
 	          }
@@ -600,9 +600,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	            if (cookies.containsKey(p.getName()))
 	            {
 	              long pricess = s.getConfig().getInt("swirl-price");
-	              long extrass = (s.getConfig().getInt("price-multiplier") * (((Long)swirlh.get(p.getName())).longValue() * ((Long)swirlh.get(p.getName())).longValue()));
+	              long extrass = s.getConfig().getInt("price-multiplier") * (swirlh.get(p.getName()) * swirlh.get(p.getName()));
 	              long costss = pricess + extrass;
-	              swirl = item(s.getConfig().get("GUI-swirl").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-swirl").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costss)).toString()), new StringBuilder("§7Amount: §6").append(swirlh.get(p.getName())).toString() }), ((Long)swirlh.get(p.getName())).longValue());
+	              swirl = item(s.getConfig().get("GUI-swirl").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-swirl").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costss)).toString()), new StringBuilder("§7Amount: §6").append(swirlh.get(p.getName())).toString() }), swirlh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("swirl-slot"), swirl);
 	            }
 	          }
@@ -660,12 +660,12 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 		    for (String name : cookies.keySet()) 
 		    {	
 	        Player p = Bukkit.getPlayer(name);
-	        	long c = (((Long)cookiepressh.get(p.getName())).longValue() * s.getConfig().getInt("cookiepressh-multiplier"));
-		        long b = (((Long)bakeryh.get(p.getName())).longValue() * s.getConfig().getInt("bakeryh-multiplier"));
-		        long d = (((Long)dispenserh.get(p.getName())).longValue() * s.getConfig().getInt("dispenserh-multiplier"));
-		        long w = (((Long)wellh.get(p.getName())).longValue() * s.getConfig().getInt("wellh-multiplier"));
-		        long st = (((Long)standh.get(p.getName())).longValue() * s.getConfig().getInt("standh-multiplier"));
-		        long cakes = (((Long)cookies.get(p.getName())).longValue() + c + b + d + w + st);
+	        	long c = cookiepressh.get(p.getName()) * s.getConfig().getInt("cookiepressh-multiplier");
+		        long b = bakeryh.get(p.getName()) * s.getConfig().getInt("bakeryh-multiplier");
+		        long d = dispenserh.get(p.getName()) * s.getConfig().getInt("dispenserh-multiplier");
+		        long w = wellh.get(p.getName()) * s.getConfig().getInt("wellh-multiplier");
+		        long st = standh.get(p.getName()) * s.getConfig().getInt("standh-multiplier");
+		        long cakes = cookies.get(p.getName()) + c + b + d + w + st;
 		        cookies.put(p.getName(), cakes);
 	        clickcake(p, p.getOpenInventory().getTopInventory());
 		      }
@@ -677,7 +677,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	{
 	  if (cookies.containsKey(p.getName()))
 	  {
-	    long cakes = ((Long)cookies.get(p.getName())).longValue();
+	    long cakes = cookies.get(p.getName());
 	    cookiepressh.get(p.getName());
 	    bakeryh.get(p.getName());
 	    dispenserh.get(p.getName());
@@ -740,7 +740,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	  if (cookies.containsKey(p.getName()))
 	  {
 	    p.closeInventory();
-	    long cakes = ((Long)cookies.get(p.getName())).longValue();
+	    long cakes = cookies.get(p.getName());
 	    cookiepressh.get(p.getName());
 	    bakeryh.get(p.getName());
 	    dispenserh.get(p.getName());
@@ -801,17 +801,17 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	{
 	  if (cookies.containsKey(p.getName()))
 	  {
-	    long cakes = ((Long)cookies.get(p.getName())).longValue();
-	    long cookiepress = ((Long)cookiepressh.get(p.getName())).longValue();
-	    long bakery = ((Long)bakeryh.get(p.getName())).longValue();
-	    long dispenser = ((Long)dispenserh.get(p.getName())).longValue();
-	    long well = ((Long)wellh.get(p.getName())).longValue();
-	    long stand = ((Long)standh.get(p.getName())).longValue();
-	    long chocolate = ((Long)chocolatechiph.get(p.getName())).longValue();
-	    long peanut = ((Long)peanutbutterh.get(p.getName())).longValue();
-	    long oatmeal = ((Long)oatmealh.get(p.getName())).longValue();
-	    long eaten = ((Long)eatenh.get(p.getName())).longValue();
-	    long swirl = ((Long)swirlh.get(p.getName())).longValue();
+	    long cakes = cookies.get(p.getName());
+	    long cookiepress = cookiepressh.get(p.getName());
+	    long bakery = bakeryh.get(p.getName());
+	    long dispenser = dispenserh.get(p.getName());
+	    long well = wellh.get(p.getName());
+	    long stand = standh.get(p.getName());
+	    long chocolate = chocolatechiph.get(p.getName());
+	    long peanut = peanutbutterh.get(p.getName());
+	    long oatmeal = oatmealh.get(p.getName());
+	    long eaten = eatenh.get(p.getName());
+	    long swirl = swirlh.get(p.getName());
 	    s.getData().set("players." + p.getUniqueId() + ".cakes", Long.valueOf(cakes));
 	    s.getData().set("players." + p.getUniqueId() + ".cookiepress", Long.valueOf(cookiepress));
 	    s.getData().set("players." + p.getUniqueId() + ".bakery", Long.valueOf(bakery));
