@@ -77,7 +77,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 		//config
 		   s.setup(this);
 		   saveDefaultConfig();
-		   prefix = s.getConfig().getString("prefix").replaceAll("&", "\247");
+		   prefix = s.getConfig().getString("prefix").replaceAll("&", "§");
 		   	if(s.getConfig().getBoolean("mysql"))
 				try
 				{
@@ -155,16 +155,16 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 		    swirlh.put(p.getName(), rs.getLong("swirl"));
 		    getInventoryHash(p, cc);
 		    p.updateInventory();
-		    top = item(s.getConfig().getString("topcakes").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("Top-Item")),(Arrays.asList(sql.gettopcookies(s.getConfig().getInt("Top")))), 1L);
+		    top = item(s.getConfig().getString("topcakes").replace("&", "§"), p, Material.getMaterial(s.getConfig().getString("Top-Item")), Arrays.asList(sql.gettopcookies(s.getConfig().getInt("Top"))), 1L);
 		    cc.setItem(s.getConfig().getInt("Top-Slot"), top);
 		    if(s.getConfig().getString("quit-item") == null)
 		    {
-		      exit = item(s.getConfig().getString("quit").replace("&", "\247"), p, Material.REDSTONE_BLOCK, (Arrays.asList(new String[]{s.getConfig().getString("quit-lore").replace("&", "\247")})), 1L);
+		      exit = item(s.getConfig().getString("quit").replace("&", "§"), p, Material.REDSTONE_BLOCK, Arrays.asList(s.getConfig().getString("quit-lore").replace("&", "§")), 1L);
 		      cc.setItem(s.getConfig().getInt("quit-slot"), exit);
 		    }
 		    else
 		    {
-		      exit = item(s.getConfig().getString("quit").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("quit-item").toString()), (Arrays.asList(new String[] { s.getConfig().getString("quit-lore").replace("&", "\247") })), 1L);
+		      exit = item(s.getConfig().getString("quit").replace("&", "§"), p, Material.getMaterial(s.getConfig().getString("quit-item")), Arrays.asList(s.getConfig().getString("quit-lore").replace("&", "§")), 1L);
 		      cc.setItem(s.getConfig().getInt("quit-slot"), exit);	    
 		    }
 		    p.updateInventory();
@@ -235,7 +235,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	    {
 	      for (Map.Entry<String, Long> entry : datatop(this.s.getConfig().getInt("Top")))
 	      {
-	        array[counter] = this.s.getConfig().getString("Top-layout").replace("<name>", entry.getKey()).replace("<value>", new StringBuilder(String.valueOf(Math.round(entry.getValue().longValue()))).toString()).replace("<number>", new StringBuilder(String.valueOf(counter2)).toString()).replaceAll("&", "\247");
+	        array[counter] = this.s.getConfig().getString("Top-layout").replace("<name>", entry.getKey()).replace("<value>", String.valueOf(Math.round(entry.getValue()))).replace("<number>", String.valueOf(counter2)).replaceAll("&", "§");
 	        counter2++;
 	        counter++;
 	      }
@@ -243,16 +243,16 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	    }
 	    catch (Exception e) {}
 
-	    top = item(s.getConfig().getString("topcakes").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("Top-Item")),(Arrays.asList(array)), 1L);
+	    top = item(s.getConfig().getString("topcakes").replace("&", "§"), p, Material.getMaterial(s.getConfig().getString("Top-Item")), Arrays.asList(array), 1L);
 	    cc.setItem(s.getConfig().getInt("Top-Slot"), top);
 	    if(s.getConfig().getString("quit-item") == null)
 	    {
-	      exit = item(s.getConfig().getString("quit").replace("&", "\247"), p, Material.REDSTONE_BLOCK, (Arrays.asList(new String[]{s.getConfig().getString("quit-lore").replace("&", "\247")})), 1L);
+	      exit = item(s.getConfig().getString("quit").replace("&", "§"), p, Material.REDSTONE_BLOCK, Arrays.asList(s.getConfig().getString("quit-lore").replace("&", "§")), 1L);
 	      cc.setItem(s.getConfig().getInt("quit-slot"), exit);
 	    }
 	    else
 	    {
-	      exit = item(s.getConfig().getString("quit").replace("&", "\247"), p, Material.getMaterial(s.getConfig().getString("quit-item").toString()), (Arrays.asList(new String[] { s.getConfig().getString("quit-lore").replace("&", "\247") })), 1L);
+	      exit = item(s.getConfig().getString("quit").replace("&", "§"), p, Material.getMaterial(s.getConfig().getString("quit-item")), Arrays.asList(s.getConfig().getString("quit-lore").replace("&", "§")), 1L);
 	      cc.setItem(s.getConfig().getInt("quit-slot"), exit);	    
 	    }
 	    p.updateInventory();
@@ -317,10 +317,10 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	      ArrayList<String> lore = new ArrayList<String>();
 
 	      for (String key : s.getConfig().getStringList("GUI-Click-Cake-Lore")) {
-	        lore.add(key.replace("<cakes>", new StringBuilder(String.valueOf(cakes)).toString()).replace("<cps>", new StringBuilder(String.valueOf(cps)).toString()).replace("<cpc>", new StringBuilder(String.valueOf(cpc)).toString()).replaceAll("&", "\247"));
+	        lore.add(key.replace("<cakes>", String.valueOf(cakes)).replace("<cps>", String.valueOf(cps)).replace("<cpc>", String.valueOf(cpc)).replaceAll("&", "§"));
 	      }
 
-	      cake = item(s.getConfig().get("GUI-Click-Cake").toString().replace("&", "\247"), p, Material.getMaterial(s.getConfig().get("Cake-Item").toString()), lore, 1L);
+	      cake = item(s.getConfig().get("GUI-Click-Cake").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("Cake-Item").toString()), lore, 1L);
 	      cc.setItem(s.getConfig().getInt("Cake-Slot"), cake);
 
 	      if (s.getConfig().getBoolean("animations"))
@@ -333,7 +333,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	   {
 	    ItemStack i = new ItemStack(Material.getMaterial(s.getConfig().get("framebar-item").toString()));
 	    ItemMeta m = i.getItemMeta();
-	    m.setDisplayName("\247r");
+	    m.setDisplayName("§r");
 	    i.setItemMeta(m);
 	    return i;
 	   }
@@ -354,61 +354,61 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	      ArrayList<String> lore = new ArrayList<String>();
 
 	      for (String key : s.getConfig().getStringList("GUI-Click-Cake-Lore")) 
-	    	  lore.add(key.replace("<cakes>", new StringBuilder(String.valueOf(cakes)).toString()).replace("<cps>", new StringBuilder(String.valueOf(cps)).toString()).replace("<cpc>", new StringBuilder(String.valueOf(cpc)).toString()).replaceAll("&", "\247"));
+	    	  lore.add(key.replace("<cakes>", String.valueOf(cakes)).replace("<cps>", String.valueOf(cps)).replace("<cpc>", String.valueOf(cpc)).replaceAll("&", "§"));
 	      
-	      cake = item(s.getConfig().get("GUI-Click-Cake").toString().replace("&", "\247"), p, Material.getMaterial(s.getConfig().get("Cake-Item").toString()), lore, 1L);
+	      cake = item(s.getConfig().get("GUI-Click-Cake").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("Cake-Item").toString()), lore, 1L);
 	      cc.setItem(s.getConfig().getInt("Cake-Slot"), cake);
 
 	      if (!s.getConfig().getBoolean("animations") && cooldown.contains(p.getName())) {
 	        long price = s.getConfig().getInt("cookiepress-price");
 	        long extra = s.getConfig().getInt("price-multiplier") * (cookiepressh.get(p.getName()) * cookiepressh.get(p.getName()));
 	        long cost = price + extra;
-	        cookiepress = item(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Cookiepress").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(cost)).toString()), new StringBuilder("§7Amount: §6").append(cookiepressh.get(p.getName())).toString() }), cookiepressh.get(p.getName()));
+	        cookiepress = item(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-Cookiepress").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "§").replace("<price>", String.valueOf(cost)), "§7Amount: §6" + cookiepressh.get(p.getName())), cookiepressh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("cookiepress-slot"), cookiepress);
 	        long pricebak = s.getConfig().getInt("bakery-price");
 	        long extrabak = s.getConfig().getInt("price-multiplier") * (bakeryh.get(p.getName()) * bakeryh.get(p.getName()));
 	        long costbak = pricebak + extrabak;
-	        bakery = item(s.getConfig().get("GUI-Bakery").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Bakery").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costbak)).toString()), new StringBuilder("§7Amount: §6").append(bakeryh.get(p.getName())).toString() }), bakeryh.get(p.getName()));
+	        bakery = item(s.getConfig().get("GUI-Bakery").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-Bakery").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "§").replace("<price>", String.valueOf(costbak)), "§7Amount: §6" + bakeryh.get(p.getName())), bakeryh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("bakery-slot"), bakery);
 	        long pricedis = s.getConfig().getInt("dispenser-price");
 	        long extradis = s.getConfig().getInt("price-multiplier") * (dispenserh.get(p.getName()) * dispenserh.get(p.getName()));
 	        long costdis = pricedis + extradis;
-	        dispenser = item(s.getConfig().get("GUI-dispenser").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-dispenser").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costdis)).toString()), new StringBuilder("§7Amount: §6").append(dispenserh.get(p.getName())).toString() }), dispenserh.get(p.getName()));
+	        dispenser = item(s.getConfig().get("GUI-dispenser").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-dispenser").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "§").replace("<price>", String.valueOf(costdis)), "§7Amount: §6" + dispenserh.get(p.getName())), dispenserh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("dispenser-slot"), dispenser);
 	        long pricewe = s.getConfig().getInt("well-price");
 	        long extrawe = s.getConfig().getInt("price-multiplier") * (wellh.get(p.getName()) * wellh.get(p.getName()));
 	        long costwe = pricewe + extrawe;
-	        well = item(s.getConfig().get("GUI-well").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-well").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-well").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costwe)).toString()), new StringBuilder("§7Amount: §6").append(wellh.get(p.getName())).toString() }), wellh.get(p.getName()));
+	        well = item(s.getConfig().get("GUI-well").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-well").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-well").toString().replace("&", "§").replace("<price>", String.valueOf(costwe)), "§7Amount: §6" + wellh.get(p.getName())), wellh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("well-slot"), well);
 	        long prices = s.getConfig().getInt("stand-price");
 	        long extras = s.getConfig().getInt("price-multiplier") * (standh.get(p.getName()) * standh.get(p.getName()));
 	        long costs = prices + extras;
-	        stand = item(s.getConfig().get("GUI-stand").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-stand").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-stand").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costs)).toString()), new StringBuilder("§7Amount: §6").append(standh.get(p.getName())).toString() }), standh.get(p.getName()));
+	        stand = item(s.getConfig().get("GUI-stand").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-stand").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-stand").toString().replace("&", "§").replace("<price>", String.valueOf(costs)), "§7Amount: §6" + standh.get(p.getName())), standh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("stand-slot"), stand);
 	        long pricec = s.getConfig().getInt("chocolatechip-price");
 	        long extrac = s.getConfig().getInt("price-multiplier") * (chocolatechiph.get(p.getName()) * chocolatechiph.get(p.getName()));
 	        long costc = pricec + extrac;
-	        chocolatechip = item(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-chocolatechip").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costc)).toString()), new StringBuilder("§7Amount: §6").append(chocolatechiph.get(p.getName())).toString() }), chocolatechiph.get(p.getName()));
+	        chocolatechip = item(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-chocolatechip").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "§").replace("<price>", String.valueOf(costc)), "§7Amount: §6" + chocolatechiph.get(p.getName())), chocolatechiph.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("chocolatechip-slot"), chocolatechip);
 	        long pricep = s.getConfig().getInt("peanutbutter-price");
 	        long extrap = s.getConfig().getInt("price-multiplier") * (peanutbutterh.get(p.getName()) * peanutbutterh.get(p.getName()));
 	        long costp = pricep + extrap;
-	        peanutbutter = item(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-peanutbutter").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costp)).toString()), new StringBuilder("§7Amount: §6").append(peanutbutterh.get(p.getName())).toString() }), peanutbutterh.get(p.getName()));
+	        peanutbutter = item(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-peanutbutter").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "§").replace("<price>", String.valueOf(costp)), "§7Amount: §6" + peanutbutterh.get(p.getName())), peanutbutterh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("peanutbutter-slot"), peanutbutter);
 	        long priceo = s.getConfig().getInt("oatmeal-price");
 	        long extrao = s.getConfig().getInt("price-multiplier") * (oatmealh.get(p.getName()) * oatmealh.get(p.getName()));
 	        long costo = priceo + extrao;
-	        oatmeal = item(s.getConfig().get("GUI-oatmeal").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-oatmeal").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costo)).toString()), new StringBuilder("§7Amount: §6").append(oatmealh.get(p.getName())).toString() }), oatmealh.get(p.getName()));
+	        oatmeal = item(s.getConfig().get("GUI-oatmeal").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-oatmeal").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "§").replace("<price>", String.valueOf(costo)), "§7Amount: §6" + oatmealh.get(p.getName())), oatmealh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("oatmeal-slot"), oatmeal);
 	        long pricee = s.getConfig().getInt("eaten-price");
 	        long extrae = s.getConfig().getInt("price-multiplier") * (eatenh.get(p.getName()) * eatenh.get(p.getName()));
 	        long coste = pricee + extrae;
-	        eaten = item(s.getConfig().get("GUI-eaten").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-eaten").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(coste)).toString()), new StringBuilder("§7Amount: §6").append(eatenh.get(p.getName())).toString() }), eatenh.get(p.getName()));
+	        eaten = item(s.getConfig().get("GUI-eaten").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-eaten").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "§").replace("<price>", String.valueOf(coste)), "§7Amount: §6" + eatenh.get(p.getName())), eatenh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("eaten-slot"), eaten);
 	        long pricess = s.getConfig().getInt("swirl-price");
 	        long extrass = s.getConfig().getInt("price-multiplier") * (swirlh.get(p.getName()) * swirlh.get(p.getName()));
 	        long costss = pricess + extrass;
-	        swirl = item(s.getConfig().get("GUI-swirl").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-swirl").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costss)).toString()), new StringBuilder("§7Amount: §6").append(swirlh.get(p.getName())).toString() }), swirlh.get(p.getName()));
+	        swirl = item(s.getConfig().get("GUI-swirl").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-swirl").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "§").replace("<price>", String.valueOf(costss)), "§7Amount: §6" + swirlh.get(p.getName())), swirlh.get(p.getName()));
 	        cc.setItem(s.getConfig().getInt("swirl-slot"), swirl);
 	        return;
 	      }
@@ -466,7 +466,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	              long extra = s.getConfig().getInt("price-multiplier") * (cookiepressh.get(p.getName()) * cookiepressh.get(p.getName()));
 	              long cost = price + extra;
 
-	              cookiepress = item(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Cookiepress").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(cost)).toString()), new StringBuilder("§7Amount: §6").append(cookiepressh.get(p.getName())).toString() }), cookiepressh.get(p.getName()));
+	              cookiepress = item(s.getConfig().get("GUI-Cookiepress").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-Cookiepress").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "§").replace("<price>", String.valueOf(cost)), "§7Amount: §6" + cookiepressh.get(p.getName())), cookiepressh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("cookiepress-slot"), cookiepress);
 	            }
 	          }
@@ -481,7 +481,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	              long pricebak = s.getConfig().getInt("bakery-price");
 	              long extrabak = s.getConfig().getInt("price-multiplier") * (bakeryh.get(p.getName()) * bakeryh.get(p.getName()));
 	              long costbak = pricebak + extrabak;
-	              bakery = item(s.getConfig().get("GUI-Bakery").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-Bakery").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costbak)).toString()), new StringBuilder("§7Amount: §6").append(bakeryh.get(p.getName())).toString() }), bakeryh.get(p.getName()));
+	              bakery = item(s.getConfig().get("GUI-Bakery").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-Bakery").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "§").replace("<price>", String.valueOf(costbak)), "§7Amount: §6" + bakeryh.get(p.getName())), bakeryh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("bakery-slot"), bakery);
 	            }
 	          }
@@ -496,7 +496,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	              long pricedis = s.getConfig().getInt("dispenser-price");
 	              long extradis = s.getConfig().getInt("price-multiplier") * (dispenserh.get(p.getName()) * dispenserh.get(p.getName()));
 	              long costdis = pricedis + extradis;
-	              dispenser = item(s.getConfig().get("GUI-dispenser").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-dispenser").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costdis)).toString()), new StringBuilder("§7Amount: §6").append(dispenserh.get(p.getName())).toString() }), dispenserh.get(p.getName()));
+	              dispenser = item(s.getConfig().get("GUI-dispenser").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-dispenser").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "§").replace("<price>", String.valueOf(costdis)), "§7Amount: §6" + dispenserh.get(p.getName())), dispenserh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("dispenser-slot"), dispenser);
 	            }
 	          }
@@ -511,7 +511,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	              long pricewe = s.getConfig().getInt("well-price");
 	              long extrawe = s.getConfig().getInt("price-multiplier") * (wellh.get(p.getName()) * wellh.get(p.getName()));
 	              long costwe = pricewe + extrawe;
-	              well = item(s.getConfig().get("GUI-well").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-well").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-well").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costwe)).toString()), new StringBuilder("§7Amount: §6").append(wellh.get(p.getName())).toString() }), wellh.get(p.getName()));
+	              well = item(s.getConfig().get("GUI-well").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-well").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-well").toString().replace("&", "§").replace("<price>", String.valueOf(costwe)), "§7Amount: §6" + wellh.get(p.getName())), wellh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("well-slot"), well);
 	            }
 	          }
@@ -526,7 +526,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	              long prices = s.getConfig().getInt("stand-price");
 	              long extras = s.getConfig().getInt("price-multiplier") * (standh.get(p.getName()) * standh.get(p.getName()));
 	              long costs = prices + extras;
-	              stand = item(s.getConfig().get("GUI-stand").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-stand").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-stand").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costs)).toString()), new StringBuilder("§7Amount: §6").append(standh.get(p.getName())).toString() }), standh.get(p.getName()));
+	              stand = item(s.getConfig().get("GUI-stand").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-stand").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-stand").toString().replace("&", "§").replace("<price>", String.valueOf(costs)), "§7Amount: §6" + standh.get(p.getName())), standh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("stand-slot"), stand);
 	            }
 	          }
@@ -542,7 +542,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	              long pricec = s.getConfig().getInt("chocolatechip-price");
 	              long extrac = s.getConfig().getInt("price-multiplier") * (chocolatechiph.get(p.getName()) * chocolatechiph.get(p.getName()));
 	              long costc = pricec + extrac;
-	              chocolatechip = item(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-chocolatechip").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costc)).toString()), new StringBuilder("§7Amount: §6").append(chocolatechiph.get(p.getName())).toString() }), chocolatechiph.get(p.getName()));
+	              chocolatechip = item(s.getConfig().get("GUI-chocolatechip").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-chocolatechip").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "§").replace("<price>", String.valueOf(costc)), "§7Amount: §6" + chocolatechiph.get(p.getName())), chocolatechiph.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("chocolatechip-slot"), chocolatechip);
 	            }
 	          }
@@ -557,7 +557,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	              long pricep = s.getConfig().getInt("peanutbutter-price");
 	              long extrap = s.getConfig().getInt("price-multiplier") * (peanutbutterh.get(p.getName()) * peanutbutterh.get(p.getName()));
 	              long costp = pricep + extrap;
-	              peanutbutter = item(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-peanutbutter").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costp)).toString()), new StringBuilder("§7Amount: §6").append(peanutbutterh.get(p.getName())).toString() }), peanutbutterh.get(p.getName()));
+	              peanutbutter = item(s.getConfig().get("GUI-peanutbutter").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-peanutbutter").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "§").replace("<price>", String.valueOf(costp)), "§7Amount: §6" + peanutbutterh.get(p.getName())), peanutbutterh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("peanutbutter-slot"), peanutbutter);
 	            }
 	          }
@@ -572,7 +572,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	              long priceo = s.getConfig().getInt("oatmeal-price");
 	              long extrao = s.getConfig().getInt("price-multiplier") * (oatmealh.get(p.getName()) * oatmealh.get(p.getName()));
 	              long costo = priceo + extrao;
-	              oatmeal = item(s.getConfig().get("GUI-oatmeal").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-oatmeal").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costo)).toString()), new StringBuilder("§7Amount: §6").append(oatmealh.get(p.getName())).toString() }), oatmealh.get(p.getName()));
+	              oatmeal = item(s.getConfig().get("GUI-oatmeal").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-oatmeal").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "§").replace("<price>", String.valueOf(costo)), "§7Amount: §6" + oatmealh.get(p.getName())), oatmealh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("oatmeal-slot"), oatmeal);
 	            }
 	          }
@@ -587,7 +587,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	              long pricee = s.getConfig().getInt("eaten-price");
 	              long extrae = s.getConfig().getInt("price-multiplier") * (eatenh.get(p.getName()) * eatenh.get(p.getName()));
 	              long coste = pricee + extrae;
-	              eaten = item(s.getConfig().get("GUI-eaten").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-eaten").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(coste)).toString()), new StringBuilder("§7Amount: §6").append(eatenh.get(p.getName())).toString() }), eatenh.get(p.getName()));
+	              eaten = item(s.getConfig().get("GUI-eaten").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-eaten").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-eaten").toString().replace("&", "§").replace("<price>", String.valueOf(coste)), "§7Amount: §6" + eatenh.get(p.getName())), eatenh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("eaten-slot"), eaten);
 	            }
 	          }
@@ -602,7 +602,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	              long pricess = s.getConfig().getInt("swirl-price");
 	              long extrass = s.getConfig().getInt("price-multiplier") * (swirlh.get(p.getName()) * swirlh.get(p.getName()));
 	              long costss = pricess + extrass;
-	              swirl = item(s.getConfig().get("GUI-swirl").toString().replace("&", "\247"), p, Material.getMaterial(new StringBuilder(String.valueOf(s.getConfig().get("GUI-Item-swirl").toString())).toString()), Arrays.asList(new String[] { s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "\247").replace("<price>", new StringBuilder(String.valueOf(costss)).toString()), new StringBuilder("§7Amount: §6").append(swirlh.get(p.getName())).toString() }), swirlh.get(p.getName()));
+	              swirl = item(s.getConfig().get("GUI-swirl").toString().replace("&", "§"), p, Material.getMaterial(s.getConfig().get("GUI-Item-swirl").toString()), Arrays.asList(s.getConfig().get("GUI-Lore-swirl").toString().replace("&", "§").replace("<price>", String.valueOf(costss)), "§7Amount: §6" + swirlh.get(p.getName())), swirlh.get(p.getName()));
 	              cc.setItem(s.getConfig().getInt("swirl-slot"), swirl);
 	            }
 	          }

@@ -64,7 +64,7 @@ public class mysql {
         List<String> top = new ArrayList<String>();
         while (rs.next()) {
             String name = Bukkit.getOfflinePlayer(UUID.fromString(rs.getString("UUID"))).getName();
-            top.add(sm.getInstance().getConfig().getString("Top-layout").replace("<name>", name).replace("<value>", String.valueOf(rs.getLong("cakes"))).replace("<number>", String.valueOf(top.size() + 1)).replaceAll("&", "\247"));
+            top.add(sm.getInstance().getConfig().getString("Top-layout").replace("<name>", name).replace("<value>", String.valueOf(rs.getLong("cakes"))).replace("<number>", String.valueOf(top.size() + 1)).replaceAll("&", "§"));
         }
         return top.toArray(new String[0]);
     }
