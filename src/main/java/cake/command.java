@@ -121,22 +121,21 @@ public class command implements CommandExecutor{
                                     e.printStackTrace();
                                 }
                             } else {
-                                Player t = p;
                                 try {
-                                    long cakes = pl.s.getData().getLong("players." + t.getUniqueId() + ".cakes");
-                                    long cookiepress = pl.s.getData().getLong("players." + t.getUniqueId() + ".cookiepress");
-                                    long bakery = pl.s.getData().getLong("players." + t.getUniqueId() + ".bakery");
-                                    long dispenser = pl.s.getData().getLong("players." + t.getUniqueId() + ".dispenser");
-                                    long well = pl.s.getData().getLong("players." + t.getUniqueId() + ".well");
-                                    long stand = pl.s.getData().getLong("players." + t.getUniqueId() + ".stand");
-                                    long chocolatechip = pl.s.getData().getLong("players." + t.getUniqueId() + ".chocolatechip");
-                                    long peanutbutter = pl.s.getData().getLong("players." + t.getUniqueId() + ".peanutbutter");
-                                    long oatmeal = pl.s.getData().getLong("players." + t.getUniqueId() + ".oatmeal");
-                                    long eaten = pl.s.getData().getLong("players." + t.getUniqueId() + ".eaten");
-                                    long swirl = pl.s.getData().getLong("players." + t.getUniqueId() + ".swirl");
+                                    long cakes = pl.s.getData().getLong("players." + p.getUniqueId() + ".cakes");
+                                    long cookiepress = pl.s.getData().getLong("players." + p.getUniqueId() + ".cookiepress");
+                                    long bakery = pl.s.getData().getLong("players." + p.getUniqueId() + ".bakery");
+                                    long dispenser = pl.s.getData().getLong("players." + p.getUniqueId() + ".dispenser");
+                                    long well = pl.s.getData().getLong("players." + p.getUniqueId() + ".well");
+                                    long stand = pl.s.getData().getLong("players." + p.getUniqueId() + ".stand");
+                                    long chocolatechip = pl.s.getData().getLong("players." + p.getUniqueId() + ".chocolatechip");
+                                    long peanutbutter = pl.s.getData().getLong("players." + p.getUniqueId() + ".peanutbutter");
+                                    long oatmeal = pl.s.getData().getLong("players." + p.getUniqueId() + ".oatmeal");
+                                    long eaten = pl.s.getData().getLong("players." + p.getUniqueId() + ".eaten");
+                                    long swirl = pl.s.getData().getLong("players." + p.getUniqueId() + ".swirl");
 
                                     p.sendMessage("§7§m---------------------------");
-                                    p.sendMessage("§6" + t.getName() + "'s stats");
+                                    p.sendMessage("§6" + p.getName() + "'s stats");
                                     p.sendMessage("§7§m---------------------------");
                                     p.sendMessage("§8Cakes: §6" + cakes);
                                     p.sendMessage("§8Cookiepress: §6" + cookiepress);
@@ -152,7 +151,7 @@ public class command implements CommandExecutor{
                                     p.sendMessage("§7§m---------------------------");
 
                                 } catch (Exception e) {
-                                    p.sendMessage(pl.prefix + "§7The player " + t.getName() + " has never played before.");
+                                    p.sendMessage(pl.prefix + "§7The player " + p.getName() + " has never played before.");
 
                                 }
                             }

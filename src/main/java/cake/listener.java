@@ -6,6 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -25,7 +26,7 @@ public class listener
     {
         if (e.getInventory().getName().equalsIgnoreCase(this.pl.s.getConfig().getString("GUI-Menu-Name").replace("&", "§")))
         {
-            if ((e.getSlot() != -999))
+            if (e.getSlot() != InventoryView.OUTSIDE)
             {
                 ItemStack item = e.getCurrentItem();
                 if ((item != null) &&

@@ -233,9 +233,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 
 	    try
 	    {
-	      for (Map.Entry<String, Long> entry : datatop(this.s.getConfig().getInt("Top")))
+	      for (Map.Entry<String, Long> entry : datatop(s.getConfig().getInt("Top")))
 	      {
-	        array[counter] = this.s.getConfig().getString("Top-layout").replace("<name>", entry.getKey()).replace("<value>", String.valueOf(Math.round(entry.getValue()))).replace("<number>", String.valueOf(counter2)).replaceAll("&", "§");
+	        array[counter] = s.getConfig().getString("Top-layout").replace("<name>", entry.getKey()).replace("<value>", String.valueOf(Math.round(entry.getValue()))).replace("<number>", String.valueOf(counter2)).replaceAll("&", "§");
 	        counter2++;
 	        counter++;
 	      }
@@ -286,10 +286,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	      for (String key : playersFile.getConfigurationSection("players").getKeys(false))
 	      {
 	        OfflinePlayer player = Bukkit.getOfflinePlayer(UUID.fromString(key));
-	        if (player.isOnline() || !player.isOnline())
-	        {
-	          data.put(player.getName(), Long.valueOf(playersFile.getLong("players." + key + ".cakes")));
-	        }
+	        data.put(player.getName(), Long.valueOf(playersFile.getLong("players." + key + ".cakes")));
 	      }
 	    }
 	    List<Map.Entry<String, Long>> list = new LinkedList(data.entrySet());
@@ -416,9 +413,8 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	      {
 	        int counter = 1;
 
-	        for (String xw : s.getConfig().getStringList("framebar-slots"))
+	        for (String x : s.getConfig().getStringList("framebar-slots"))
 	        {
-	          final String x = xw;
 	          counter++;
 
 	          new BukkitRunnable()
@@ -437,9 +433,8 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 
 	        int counter2 = 1;
 
-	        for (String xx : s.getConfig().getStringList("framebar-slots2"))
+	        for (String x : s.getConfig().getStringList("framebar-slots2"))
 	        {
-	          final String x = xx;
 	          counter2++;
 
 	          new BukkitRunnable()
