@@ -227,23 +227,23 @@ public class main extends JavaPlugin implements Listener, CommandExecutor
 	    getInventoryHash(p, cc);
 	    p.updateInventory();
 	    
-	    String[] array = new String[s.getConfig().getInt("Top")];
+	    String[] toplist = new String[s.getConfig().getInt("Top")];
 	    int counter = 0;
-	    int counter2 = 1;
+	    int number = 1;
 
 	    try
 	    {
 	      for (Map.Entry<String, Long> entry : datatop(s.getConfig().getInt("Top")))
 	      {
-	        array[counter] = s.getConfig().getString("Top-layout").replace("<name>", entry.getKey()).replace("<value>", String.valueOf(Math.round(entry.getValue()))).replace("<number>", String.valueOf(counter2)).replaceAll("&", "§");
-	        counter2++;
+	        toplist[counter] = s.getConfig().getString("Top-layout").replace("<name>", entry.getKey()).replace("<value>", String.valueOf(Math.round(entry.getValue()))).replace("<number>", String.valueOf(number)).replaceAll("&", "§");
+	        number++;
 	        counter++;
 	      }
 
 	    }
 	    catch (Exception e) {}
 
-	    top = item(s.getConfig().getString("topcakes").replace("&", "§"), p, Material.getMaterial(s.getConfig().getString("Top-Item")), Arrays.asList(array), 1L);
+	    top = item(s.getConfig().getString("topcakes").replace("&", "§"), p, Material.getMaterial(s.getConfig().getString("Top-Item")), Arrays.asList(toplist), 1L);
 	    cc.setItem(s.getConfig().getInt("Top-Slot"), top);
 	    if(s.getConfig().getString("quit-item") == null)
 	    {
